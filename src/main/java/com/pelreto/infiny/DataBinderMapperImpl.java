@@ -1,0 +1,217 @@
+package com.pelreto.infiny;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.pelreto.infiny.databinding.ActivityLoadAppConfigBindingImpl;
+import com.pelreto.infiny.databinding.FragmentHomeBindingImpl;
+import com.pelreto.infiny.databinding.FragmentSongsBindingImpl;
+import com.pelreto.infiny.databinding.LiveFragmentBindingImpl;
+import com.pelreto.infiny.databinding.LyricsFragmentBindingImpl;
+import com.pelreto.infiny.databinding.PodcastFragmentBindingImpl;
+import com.pelreto.infiny.databinding.ShowsFragmentBindingImpl;
+import com.pelreto.infiny.databinding.SignInFragmentBindingImpl;
+import com.pelreto.infiny.databinding.SignUpFragmentBindingImpl;
+import com.pelreto.infiny.databinding.UserProfileFragmentBindingImpl;
+import com.pelreto.infiny.databinding.ViewBannerAdBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Maps layout resource ids to generated binding classes; a layout missing from both lookup tables
+ * yields no binding.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    /**
+     * Maps an R.layout id to a local index 1..11 used by the switch in getDataBinder; unknown ids
+     * read as 0.
+     */
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP;
+    private static final int LAYOUT_ACTIVITYLOADAPPCONFIG = 1;
+    private static final int LAYOUT_FRAGMENTHOME = 2;
+    private static final int LAYOUT_FRAGMENTSONGS = 3;
+    private static final int LAYOUT_LIVEFRAGMENT = 4;
+    private static final int LAYOUT_LYRICSFRAGMENT = 5;
+    private static final int LAYOUT_PODCASTFRAGMENT = 6;
+    private static final int LAYOUT_SHOWSFRAGMENT = 7;
+    private static final int LAYOUT_SIGNINFRAGMENT = 8;
+    private static final int LAYOUT_SIGNUPFRAGMENT = 9;
+    private static final int LAYOUT_USERPROFILEFRAGMENT = 10;
+    private static final int LAYOUT_VIEWBANNERAD = 11;
+
+    /**
+     * Holder class so the tag-to-layout map is built only on first getLayoutId call.
+     */
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys;
+
+        static {
+            HashMap<String, Integer> hashMap = new HashMap<>(11);
+            sKeys = hashMap;
+            // Keys must equal the tag values tested in getDataBinder, or getLayoutId and
+            // getDataBinder disagree.
+            hashMap.put("layout/activity_load_app_config_0", R.layout.activity_load_app_config);
+            hashMap.put("layout/fragment_home_0", R.layout.fragment_home);
+            hashMap.put("layout/fragment_songs_0", R.layout.fragment_songs);
+            hashMap.put("layout/live_fragment_0", R.layout.live_fragment);
+            hashMap.put("layout/lyrics_fragment_0", R.layout.lyrics_fragment);
+            hashMap.put("layout/podcast_fragment_0", R.layout.podcast_fragment);
+            hashMap.put("layout/shows_fragment_0", R.layout.shows_fragment);
+            hashMap.put("layout/sign_in_fragment_0", R.layout.sign_in_fragment);
+            hashMap.put("layout/sign_up_fragment_0", R.layout.sign_up_fragment);
+            hashMap.put("layout/user_profile_fragment_0", R.layout.user_profile_fragment);
+            hashMap.put("layout/view_banner_ad_0", R.layout.view_banner_ad);
+        }
+    }
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray(11);
+        INTERNAL_LAYOUT_ID_LOOKUP = sparseIntArray;
+        // The stored index must match the LAYOUT_ constant and switch case for the same layout;
+        // swapping two values binds the wrong class.
+        sparseIntArray.put(R.layout.activity_load_app_config, 1);
+        sparseIntArray.put(R.layout.fragment_home, 2);
+        sparseIntArray.put(R.layout.fragment_songs, 3);
+        sparseIntArray.put(R.layout.live_fragment, 4);
+        sparseIntArray.put(R.layout.lyrics_fragment, 5);
+        sparseIntArray.put(R.layout.podcast_fragment, 6);
+        sparseIntArray.put(R.layout.shows_fragment, 7);
+        sparseIntArray.put(R.layout.sign_in_fragment, 8);
+        sparseIntArray.put(R.layout.sign_up_fragment, 9);
+        sparseIntArray.put(R.layout.user_profile_fragment, 10);
+        sparseIntArray.put(R.layout.view_banner_ad, 11);
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View view, int layoutId) {
+        // SparseIntArray.get returns 0 for absent keys, so any layout not listed here is rejected
+        // by the next check.
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (localizedLayoutId <= 0) {
+            return null;
+        }
+        // The tag identifies which layout variant inflated the view; a known layout with no tag is
+        // a hard error, not a null result.
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        // A matching layout id with a different tag throws rather than falling through, since the
+        // view was not inflated from the expected file.
+        switch (localizedLayoutId) {
+            case 1:
+                if ("layout/activity_load_app_config_0".equals(tag)) {
+                    return new ActivityLoadAppConfigBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_load_app_config is invalid. Received: " + tag);
+            case 2:
+                if ("layout/fragment_home_0".equals(tag)) {
+                    return new FragmentHomeBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+            case 3:
+                if ("layout/fragment_songs_0".equals(tag)) {
+                    return new FragmentSongsBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_songs is invalid. Received: " + tag);
+            case 4:
+                if ("layout/live_fragment_0".equals(tag)) {
+                    return new LiveFragmentBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for live_fragment is invalid. Received: " + tag);
+            case 5:
+                if ("layout/lyrics_fragment_0".equals(tag)) {
+                    return new LyricsFragmentBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for lyrics_fragment is invalid. Received: " + tag);
+            case 6:
+                if ("layout/podcast_fragment_0".equals(tag)) {
+                    return new PodcastFragmentBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for podcast_fragment is invalid. Received: " + tag);
+            case 7:
+                if ("layout/shows_fragment_0".equals(tag)) {
+                    return new ShowsFragmentBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for shows_fragment is invalid. Received: " + tag);
+            case 8:
+                if ("layout/sign_in_fragment_0".equals(tag)) {
+                    return new SignInFragmentBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for sign_in_fragment is invalid. Received: " + tag);
+            case 9:
+                if ("layout/sign_up_fragment_0".equals(tag)) {
+                    return new SignUpFragmentBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for sign_up_fragment is invalid. Received: " + tag);
+            case 10:
+                if ("layout/user_profile_fragment_0".equals(tag)) {
+                    return new UserProfileFragmentBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for user_profile_fragment is invalid. Received: " + tag);
+            case 11:
+                if ("layout/view_banner_ad_0".equals(tag)) {
+                    return new ViewBannerAdBindingImpl(dataBindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for view_banner_ad is invalid. Received: " + tag);
+            // Unreachable while every stored index has a case; kept so a new index without a case
+            // returns null.
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * No layout here is a merge-rooted multi-view layout, so this always returns null; it only
+     * throws when the first view of a known layout lacks a tag.
+     */
+    @Override // androidx.databinding.DataBinderMapper
+    public ViewDataBinding getDataBinder(DataBindingComponent dataBindingComponent, View[] views, int layoutId) {
+        // Null or empty arrays skip the tag check and return null.
+        if (views != null && views.length != 0 && INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && views[0].getTag() == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        return null;
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public int getLayoutId(String tag) {
+        Integer num;
+        if (tag == null || (num = InnerLayoutIdLookup.sKeys.get(tag)) == null) {
+            return 0;
+        }
+        return num.intValue();
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    @Override // androidx.databinding.DataBinderMapper
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return arrayList;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys;
+
+        static {
+            // Must stay in step with the constants in BR; names are looked up by these numbers.
+            SparseArray<String> sparseArray = new SparseArray<>(3);
+            sKeys = sparseArray;
+            sparseArray.put(0, "_all");
+            sparseArray.put(1, "fragment");
+            sparseArray.put(2, "viewModel");
+        }
+    }
+}

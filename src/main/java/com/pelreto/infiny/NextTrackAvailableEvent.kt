@@ -1,0 +1,6 @@
+package com.pelreto.infiny
+
+/**
+ * Carries a single flag; equality compares it.
+ */
+data class NextTrackAvailableEvent(val available: Boolean)

@@ -1,0 +1,8 @@
+package com.pelreto.infiny
+
+/**
+ * Equality compares the timestamp.
+ */
+data class RadioTimestampOutOfBounds(
+    val timestamp: Int,
+)

@@ -1,0 +1,6 @@
+package com.pelreto.infiny
+
+/**
+ * Has no fields and no data-class equality, so each instance is equal only to itself.
+ */
+class RestoringDefaultConfigEvent

@@ -1,0 +1,24 @@
+package com.pelreto.infiny.codebase
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+suspend inline fun <reified T> deliverResponse(
+    responseBody: String?,
+    successHandler: (T) -> Unit,
+    errorHandler: (() -> Unit)? = null,
+) {
+    // A null body throws before runCatching, so the error handler does not run for it.
+    val message = checkNotNull(responseBody)
+    runCatching {
+        // String targets get the raw body, everything else is parsed as JSON
+        if (T::class == String::class) {
+            successHandler(message as T)
+        } else {
+            successHandler(Gson().fromJson<T>(message, object : TypeToken<T>() {}.type))
+        }
+    }.onFailure {
+        // Failures thrown by successHandler also reach this handler, not only parse failures.
+        errorHandler?.invoke()
+    }
+}

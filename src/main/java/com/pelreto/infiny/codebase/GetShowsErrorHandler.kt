@@ -1,0 +1,15 @@
+package com.pelreto.infiny.codebase
+
+/**
+ * Adapts a nullable message callback to a no-argument handler. When the callback is null, invoking
+ * does nothing.
+ */
+internal class GetShowsErrorHandler(
+    val errorHandler: ((String) -> Unit)?,
+    val infinyAPI: InfinyRemoteAPI,
+) : () -> Unit {
+    override fun invoke() {
+        val errorFunction = errorHandler
+        errorFunction?.invoke(infinyAPI.defaultErrorMessage)
+    }
+}

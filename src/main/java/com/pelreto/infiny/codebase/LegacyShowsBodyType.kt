@@ -1,0 +1,8 @@
+package com.pelreto.infiny.codebase
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Lets Gson read a JSON string literal as a String.
+ */
+class LegacyShowsBodyType : TypeToken<String>()

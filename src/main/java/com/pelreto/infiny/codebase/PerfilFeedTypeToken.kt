@@ -1,0 +1,8 @@
+package com.pelreto.infiny.codebase
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Target type for profile feed parsing, read as plain String.
+ */
+class PerfilFeedTypeToken : TypeToken<String>()

@@ -1,0 +1,6 @@
+package com.pelreto.infiny.codebase
+
+// SEGMENT
+data class SegmentResponse(
+    val segment: String?
+)

@@ -1,0 +1,6 @@
+package com.pelreto.infiny.codebase
+
+// SHOW / SHOWN RESPONSE
+data class ShowDetailResponse(
+    val categorias: List<Category>?
+) : InfinyResponse()

@@ -1,0 +1,8 @@
+package com.pelreto.infiny.codebase
+
+// SOCIAL NETWORK
+data class SocialMediaNetwork(
+    val facebook: String? ,
+    val twitter: String? ,
+    val instagram: String?
+)

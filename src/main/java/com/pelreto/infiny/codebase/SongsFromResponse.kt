@@ -1,0 +1,29 @@
+package com.pelreto.infiny.codebase
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+suspend inline fun <reified T : Any> songsFromResponse(
+    responseBody: String?,
+    errorHandler: (() -> Unit)?,
+    crossinline successHandler: (list: List<Song?>) -> Unit
+): kotlin.Result<Unit> {
+    // A null body throws here, before runCatching, so it escapes to the caller instead of reaching
+    // errorHandler.
+    return checkNotNull(responseBody)
+        .runCatching {
+            successHandler(
+                if (T::class == String::class) {
+                    (this as SongHistoryResponse).data.filter { if (it?.type == "song") true else false }
+                } else {
+                    // Only entries whose type is "song" are passed on; null entries are dropped
+                    // too.
+                    Gson().fromJson<SongHistoryResponse>(
+                        this,
+                        object : TypeToken<SongHistoryResponse>() {}.type
+                    ).data.filter { if (it?.type == "song") true else false }
+                }
+            )
+        }
+        .onFailure { errorHandler?.invoke() }
+}

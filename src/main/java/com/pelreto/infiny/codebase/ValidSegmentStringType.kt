@@ -1,0 +1,8 @@
+package com.pelreto.infiny.codebase
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * TypeToken for a segment body read as a plain String.
+ */
+internal class ValidSegmentStringType : TypeToken<String>()

@@ -1,0 +1,8 @@
+package com.pelreto.infiny.codebase
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * TypeToken for a SegmentResponse body.
+ */
+internal class ValidSegmentType : TypeToken<SegmentResponse>()

@@ -1,0 +1,42 @@
+package com.pelreto.infiny.codebase
+
+import com.google.gson.Gson
+
+/**
+ * A null body throws from checkNotNull before runCatching, so errorHandler does not run for it.
+ */
+internal inline fun <reified T> handleInitialSegmentResponse(
+    responseBody: String?,
+    errorHandler: (() -> Unit)?,
+    crossinline successHandler: SegmentSuccessHandler,
+) = checkNotNull(responseBody).let { rawResponse ->
+    kotlin.runCatching {
+        if (T::class == String::class) {
+            // removeSurrounding only strips when both "([" and "])" are present; otherwise the
+            // text is parsed as is.
+            rawResponse.removeSurrounding("([", "])")?.let { segmentStr ->
+                val segmentResponse = Gson()
+                    .fromJson(segmentStr, SegmentResponseType().type) as SegmentResponse
+                segmentResponse.segment?.let { initialSegment ->
+                    successHandler(initialSegment)
+                }
+            }
+        } else {
+            // Here the body is a JSON string whose content holds the wrapped segment, so it is
+            // decoded twice.
+            Gson().fromJson<String>(rawResponse, InitialSegmentStringType().type)?.let { segmentStr ->
+                segmentStr.removeSurrounding("([", "])")?.let { segmentStr ->
+                    val segmentResponse = Gson()
+                        .fromJson(segmentStr, SegmentResponseType().type) as SegmentResponse
+                    // A missing segment calls neither handler.
+                    segmentResponse.segment?.let { initialSegment ->
+                        successHandler(initialSegment)
+                    }
+                }
+            }
+        }
+    }.onFailure {
+        // Any throw from parsing or from successHandler itself reaches this handler.
+        errorHandler?.invoke()
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelreto.infiny.services
+
+/**
+ * Has no members or behaviour.
+ */
+class DPSRadioPlayerServiceBeingCleared {
+}

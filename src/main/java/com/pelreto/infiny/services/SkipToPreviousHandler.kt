@@ -1,0 +1,15 @@
+package com.pelreto.infiny.services
+
+import com.pelreto.infiny.codebase.Playable
+
+class SkipToPreviousHandler(
+    private val mediaSessionCallback: DPSRadioPlayerService.MediaSessionCallback
+) : (Playable?) -> Unit {
+    override fun invoke(it: Playable?) {
+        // A null playable or missing epoch_start leaves playback untouched.
+        val epochStart = it?.epoch_start
+        if (epochStart != null) {
+            mediaSessionCallback.loadTimestamp(epochStart)
+        }
+    }
+}

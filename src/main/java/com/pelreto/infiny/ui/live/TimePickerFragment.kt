@@ -1,0 +1,32 @@
+package com.pelreto.infiny.ui.live
+
+import android.app.Dialog
+import android.app.TimePickerDialog
+import android.os.Bundle
+import android.text.format.DateFormat
+import android.widget.TimePicker
+import androidx.fragment.app.DialogFragment
+import org.joda.time.LocalTime
+import java.util.Calendar
+
+class TimePickerFragment(
+    private val timePicked: ((LocalTime) -> Unit)?
+) : DialogFragment(), TimePickerDialog.OnTimeSetListener {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+
+        // The dialog opens at the current local hour and minute.
+        val c = Calendar.getInstance()
+        val hour = c.get(Calendar.HOUR_OF_DAY)
+        val minute = c.get(Calendar.MINUTE)
+
+        // Uses the 12- or 24-hour clock from the user's system setting.
+        return TimePickerDialog(lifecycleActivity, this, hour, minute,
+            DateFormat.is24HourFormat(lifecycleActivity)
+        )
+    }
+
+    override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
+        // Seconds are always zero. Nothing happens if no callback was given.
+        timePicked?.invoke(LocalTime(hourOfDay, minute))
+    }
+}
