@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Google Cast framework's session listener (play-services-cast-framework),
+ * which can't be had here. The stand-in finds no cast device, so none of these callbacks
+ * is ever called.
+ */
+package com.google.android.gms.cast.framework;
+
+public interface SessionManagerListener<T extends Session> {
+
+    void onSessionStarting(T session);
+
+    void onSessionStarted(T session, String sessionId);
+
+    void onSessionStartFailed(T session, int error);
+
+    void onSessionEnding(T session);
+
+    void onSessionEnded(T session, int error);
+
+    void onSessionResuming(T session, String sessionId);
+
+    void onSessionResumed(T session, boolean wasSuspended);
+
+    void onSessionResumeFailed(T session, int error);
+
+    void onSessionSuspended(T session, int reason);
+}
