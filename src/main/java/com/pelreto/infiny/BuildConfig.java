@@ -2,6 +2,7 @@ package com.pelreto.infiny;
 
 public final class BuildConfig {
     public static final String APPLICATION_ID = "com.pelreto.candela";
+    public static final String API_BASE_URL = "http://localhost:8089/";
     public static final boolean BANNER_ADS_ENABLED = false;
     public static final String BUILD_TYPE = "release";
     public static final boolean DEBUG = false;

@@ -27,7 +27,7 @@ class AgriculturaConfigResponseHandler(
            // This check sits outside runCatching, so a null body throws IllegalStateException to
            // the caller and neither error handler runs.
            val body = checkNotNull(responseBody)
-           return runCatching {
+           return runCatching<Unit> {
                    val responseList = when (List::class) {
                            String::class -> body as List<InfinyAppConfigResponse>
                            else -> Gson().fromJson<List<InfinyAppConfigResponse>>(body, AgriculturaConfigListTypeToken().type)

@@ -16,7 +16,7 @@ class DPSIdManager {
      */
     fun id(context: Context?): String? {
         context?.also{
-            val prefs: SharedPreferences = getDefaultPreferences(it)
+            val prefs: SharedPreferences = it.defaultPreferences
             return prefs.getString(DPS_ID_KEY, null)
         }
         return null
@@ -27,7 +27,7 @@ class DPSIdManager {
      */
     fun hashVersion(context: Context?): Int {
         context?.also{
-            val prefs: SharedPreferences = getDefaultPreferences(it)
+            val prefs: SharedPreferences = it.defaultPreferences
             return prefs.getInt(DPS_ID_HASH_VERSION, 1)
         }
         return 1
@@ -46,7 +46,7 @@ class DPSIdManager {
      */
     fun save(id: String?, context: Context?) {
         context?.also {
-            val prefs: SharedPreferences = getDefaultPreferences(it)
+            val prefs: SharedPreferences = it.defaultPreferences
             val editor = prefs.edit()
             editor.putString(DPS_ID_KEY, id)
             editor.apply()
@@ -55,7 +55,7 @@ class DPSIdManager {
 
     fun save(hashVersion: Int, context: Context?) {
         context?.also {
-            val prefs: SharedPreferences = getDefaultPreferences(it)
+            val prefs: SharedPreferences = it.defaultPreferences
             val editor = prefs.edit()
             editor.putInt(DPS_ID_HASH_VERSION, hashVersion)
             editor.apply()

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 suspend inline fun <reified T> deliverResponse(
     responseBody: String?,
     successHandler: (T) -> Unit,
-    errorHandler: (() -> Unit)? = null,
+    noinline errorHandler: (() -> Unit)? = null,
 ) {
     // A null body throws before runCatching, so the error handler does not run for it.
     val message = checkNotNull(responseBody)

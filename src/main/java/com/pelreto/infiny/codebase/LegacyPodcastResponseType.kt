@@ -4,5 +4,6 @@ import com.google.gson.reflect.TypeToken
 
 /**
  * Carries the LegacyPodcastResponse type for Gson decoding.
+ * Keeps the generic type so Gson can build a LegacyPodcastResponse.
  */
-internal class LegacyPodcastResponseType : TypeToken<LegacyPodcastResponse>()
+class LegacyPodcastResponseType : TypeToken<LegacyPodcastResponse>()

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Keeps the element type so Gson can build a List of NewsItem.
  */
-class NewsFeedType : TypeToken<List<NewsItem>>()
+class NewsFeedTypeToken : TypeToken<List<NewsItem>>()

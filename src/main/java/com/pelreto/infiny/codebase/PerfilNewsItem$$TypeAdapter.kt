@@ -19,7 +19,7 @@ class `PerfilNewsItem$$TypeAdapter` : TypeAdapter<PerfilNewsItem> {
      */
     private val childElementBinders = mutableMapOf<String, ChildElementBinder<ValueHolder>>()
 
-    override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): PerfilNewsItem {
+    override fun fromXml(reader: XmlReader, config: TikXmlConfig): PerfilNewsItem {
         val valueHolder = ValueHolder()
         run {
             // Attributes must be consumed before any child element can be read; names starting
@@ -241,7 +241,7 @@ class `PerfilNewsItem$$TypeAdapter` : TypeAdapter<PerfilNewsItem> {
         // handled by the PerfilImage adapter.
         childElementBinders["media:content"] = object : ChildElementBinder<ValueHolder> {
             override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
-                value.image = config.getTypeAdapter(PerfilImage::class.java).fromXml(reader, config, false)
+                value.image = config.getTypeAdapter(PerfilImage::class.java).fromXml(reader, config)
             }
 
         }

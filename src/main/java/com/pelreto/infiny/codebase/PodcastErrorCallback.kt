@@ -4,7 +4,7 @@ package com.pelreto.infiny.codebase
  * Adapts a String error handler into a no-argument callback that always reports the default
  * message.
  */
-private class PodcastErrorCallback(
+internal class PodcastErrorCallback(
     private val errorHandler: ((String) -> Unit)?,
     private val api: InfinyRemoteAPI
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 
 internal inline fun <reified T : Any> podcastResponse(
     responseData: String?,
-    errorHandler: (() -> Unit)? = null,
+    noinline errorHandler: (() -> Unit)? = null,
     crossinline successHandler: (List<PodcastShow>) -> Unit
 ): kotlin.Result<Unit> {
     // A null body throws here, outside runCatching, so errorHandler is not called for it.

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 
 suspend inline fun <reified T : Any> songsFromResponse(
     responseBody: String?,
-    errorHandler: (() -> Unit)?,
+    noinline errorHandler: (() -> Unit)?,
     crossinline successHandler: (list: List<Song?>) -> Unit
 ): kotlin.Result<Unit> {
     // A null body throws here, before runCatching, so it escapes to the caller instead of reaching

@@ -8,7 +8,7 @@ import com.google.gson.Gson
  */
 suspend inline fun <reified T> validSegmentCall(
     responseBody: String?,
-    errorHandler: (() -> Unit)? = null,
+    noinline errorHandler: (() -> Unit)? = null,
     crossinline successHandler: (String) -> Unit
 )= checkNotNull(responseBody).let { body -> runCatching {
     if (T::class == String::class) {

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken for a segment body read as a plain String.
  */
-internal class ValidSegmentStringType : TypeToken<String>()
+open class ValidSegmentStringTypeToken : TypeToken<String>()

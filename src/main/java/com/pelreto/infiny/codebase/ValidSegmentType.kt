@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * TypeToken for a SegmentResponse body.
  */
-internal class ValidSegmentType : TypeToken<SegmentResponse>()
+open class SegmentResponseTypeToken : TypeToken<SegmentResponse>()

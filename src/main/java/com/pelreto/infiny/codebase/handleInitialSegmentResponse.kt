@@ -3,11 +3,16 @@ package com.pelreto.infiny.codebase
 import com.google.gson.Gson
 
 /**
+ * Receives the segment text, an epoch in seconds.
+ */
+typealias SegmentSuccessHandler = (String) -> Unit
+
+/**
  * A null body throws from checkNotNull before runCatching, so errorHandler does not run for it.
  */
 internal inline fun <reified T> handleInitialSegmentResponse(
     responseBody: String?,
-    errorHandler: (() -> Unit)?,
+    noinline errorHandler: (() -> Unit)?,
     crossinline successHandler: SegmentSuccessHandler,
 ) = checkNotNull(responseBody).let { rawResponse ->
     kotlin.runCatching {

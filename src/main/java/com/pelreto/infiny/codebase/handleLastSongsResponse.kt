@@ -5,7 +5,7 @@ import com.google.gson.Gson
 internal inline fun <reified T> handleLastSongsResponse(
     responseBody: String?,
     crossinline successHandler: (List<Song>) -> Unit,
-    errorHandler: (() -> Unit)?
+    noinline errorHandler: (() -> Unit)?
 ) = checkNotNull(responseBody).let { rawSongs ->
     runCatching {
         if (T::class == String::class) {

@@ -1,8 +1,0 @@
-package com.pelreto.infiny.codebase
-
-import com.google.gson.reflect.TypeToken
-
-/**
- * Keeps the generic type so Gson can build a LegacyPodcastResponse.
- */
-class LegacyPodcastResponseType : TypeToken<LegacyPodcastResponse>()
