@@ -3,6 +3,8 @@ package com.pelreto.infiny.extensions
 import android.app.Activity
 import android.graphics.Color
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.pelreto.infiny.R
 import com.pelreto.infiny.codebase.AppConfig
 
@@ -29,3 +31,9 @@ fun Activity.applyRemoteBarColor() {
  */
 fun String.parseHexColor(): Int? =
     runCatching { Color.parseColor(this) }.getOrNull()
+
+/**
+ * The activity this fragment is attached to, or null while it is detached.
+ */
+val Fragment.lifecycleActivity: FragmentActivity?
+    get() = activity

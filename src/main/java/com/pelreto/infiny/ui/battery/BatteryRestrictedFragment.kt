@@ -1,5 +1,6 @@
 package com.pelreto.infiny.ui.battery
 
+import com.pelreto.infiny.extensions.lifecycleActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build

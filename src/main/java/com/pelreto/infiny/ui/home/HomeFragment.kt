@@ -1,5 +1,6 @@
 package com.pelreto.infiny.ui.home
 
+import com.pelreto.infiny.extensions.lifecycleActivity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -192,7 +193,7 @@ class HomeFragment : Fragment()
 				else -> R.drawable.ic_round_volume_up
 			})
 
-			this.getLifecycleActivity()?.window?.apply {
+			this.lifecycleActivity?.window?.apply {
 
 				// The screen is kept on only while video sound is playing.
 				if( isPlayerMuted ) clearFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON )
@@ -220,7 +221,7 @@ class HomeFragment : Fragment()
 				it.layoutManager = LinearLayoutManager( it.context )
 				it.adapter = HomeSectionAdapter( sections, newsEntrySelected = { newsEntry : SectionEntry ->
 
-					this.getLifecycleActivity()?.run{
+					this.lifecycleActivity?.run{
 
 						val intent = Intent( this, InfinyNewsDetailActivity::class.java )
 						intent.putExtra( "extraDetailUrl", newsEntry.url )
@@ -239,7 +240,7 @@ class HomeFragment : Fragment()
 				it.layoutManager = LinearLayoutManager( it.context )
 				it.adapter = PerfilNewsAdapter( news ) { newsEntry : PerfilNewsItem ->
 
-					this.getLifecycleActivity()?.run{
+					this.lifecycleActivity?.run{
 
 						val intent = Intent( this, InfinyNewsDetailActivity::class.java )
 						intent.putExtra( "extraDetailUrl", newsEntry.link )
@@ -258,7 +259,7 @@ class HomeFragment : Fragment()
 				it.layoutManager = LinearLayoutManager( it.context )
 				it.adapter = AireNewsAdapter( news ) { newsEntry : PerfilNewsItem ->
 
-					this.getLifecycleActivity()?.run{
+					this.lifecycleActivity?.run{
 
 						val intent = Intent( this, InfinyNewsDetailActivity::class.java )
 						intent.putExtra( "extraDetailUrl", newsEntry.link )
@@ -325,7 +326,7 @@ class HomeFragment : Fragment()
 
 				this.mViewModel.isCasting.value = true
 
-				this.getLifecycleActivity()?.mediaController?.transportControls?.pause()
+				this.lifecycleActivity?.mediaController?.transportControls?.pause()
 			}
 		}
 
@@ -562,7 +563,7 @@ class HomeFragment : Fragment()
 
 	private fun pauseAndEnterFullscreen( playerView : View )
 	{
-		this.getLifecycleActivity()?.mediaController?.transportControls?.pause()
+		this.lifecycleActivity?.mediaController?.transportControls?.pause()
 		this.enterFullscreen()
 	}
 
@@ -598,7 +599,7 @@ class HomeFragment : Fragment()
 		// player is released.
 		this.mViewModel.shouldResumeLiveRadio = false
 
-		this.getLifecycleActivity()?.run {
+		this.lifecycleActivity?.run {
 
 			// Request code 3 marks a return from fullscreen and 2 a return from
 			// picture-in-picture. Whoever handles those results tells these two cases apart by
@@ -700,7 +701,7 @@ class HomeFragment : Fragment()
 		// and video do not play together.
 		this.mSimpleExoPlayer?.takeIf{ it.volume == 0F }?.let {
 
-			this.getLifecycleActivity()?.run {
+			this.lifecycleActivity?.run {
 
 				mediaController?.transportControls?.pause()
 			}
@@ -845,7 +846,7 @@ class HomeFragment : Fragment()
 
 		this.mViewModel.isRunningLiveVideoInPiP.value = true
 
-		this.getLifecycleActivity()?.run {
+		this.lifecycleActivity?.run {
 
 			val intent = Intent( this, VideoActivity::class.java )
 			intent.putExtra( "pipMode", true )

@@ -56,7 +56,7 @@ class InfinyNewsDetailActivity : AppCompatActivity() {
             }
             findViewById<View?>(R.id.imagebutton_share)?.apply {
                 visibility = View.VISIBLE
-                setOnClickListener { mUrl?.let { share(this@InfinyNewsDetailActivity, it) } }
+                setOnClickListener { mUrl?.let { share(it) } }
             }
             findViewById<View?>(R.id.imagebutton_open_in_browser)?.apply {
                 visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package com.pelreto.infiny.ui.infinynews
 
+import com.pelreto.infiny.extensions.lifecycleActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -48,7 +49,7 @@ class InfinyNewsFragment : Fragment() {
                 // The click handler runs later, so the activity is looked up at click time and a
                 // detached fragment skips the launch.
                 adapter = InfinyNewsAdapter(data, lifecycleScope) {
-                    getLifecycleActivity()?.run {
+                    lifecycleActivity?.run {
                         val intent = Intent(this, InfinyNewsDetailActivity::class.java)
                         intent.putExtra(InfinyNewsDetailActivity.EXTRA_DETAIL_URL, it.url)
                         startActivityDefaultTransition(intent)

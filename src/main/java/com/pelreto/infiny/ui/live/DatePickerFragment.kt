@@ -1,5 +1,6 @@
 package com.pelreto.infiny.ui.live
 
+import com.pelreto.infiny.extensions.lifecycleActivity
 import android.app.DatePickerDialog
 import android.app.Dialog
 import android.os.Bundle

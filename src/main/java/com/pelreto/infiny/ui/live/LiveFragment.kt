@@ -1,5 +1,6 @@
 package com.pelreto.infiny.ui.live
 
+import com.pelreto.infiny.extensions.lifecycleActivity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.ColorStateList

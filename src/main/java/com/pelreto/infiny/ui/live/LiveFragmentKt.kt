@@ -2,6 +2,7 @@
 
 package com.pelreto.infiny.ui.live
 
+import com.pelreto.infiny.extensions.lifecycleActivity
 import android.content.res.Resources
 import android.support.v4.media.session.MediaControllerCompat
 import android.util.DisplayMetrics

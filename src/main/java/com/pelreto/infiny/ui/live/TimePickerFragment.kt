@@ -1,5 +1,6 @@
 package com.pelreto.infiny.ui.live
 
+import com.pelreto.infiny.extensions.lifecycleActivity
 import android.app.Dialog
 import android.app.TimePickerDialog
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package com.pelreto.infiny.ui.auth.signup
 
+import com.pelreto.infiny.extensions.lifecycleActivity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
