@@ -14,7 +14,7 @@ import com.pelreto.infiny.codebase.Playable
 import com.pelreto.infiny.codebase.PodcastShow
 import com.pelreto.infiny.codebase.Result
 import com.pelreto.infiny.codebase.Song
-import com.pelreto.infiny.codebase.getSecondsSince1970
+import com.pelreto.infiny.codebase.secondsSince1970
 import com.pelreto.infiny.services.DPSRadioPlayerState
 import com.pelreto.infiny.ui.signin.hideProgressDialog
 import com.pelreto.infiny.ui.signin.showProgressDialog
@@ -69,7 +69,7 @@ class TimelineSongsManager {
     var liveVideoTimestamp: Int? = null
 
     private var mNowPlayingJob: Job? = null
-    private fun getTodaysShows(timestamp: Int = getSecondsSince1970(DateTime.now())) {
+    private fun getTodaysShows(timestamp: Int = DateTime.now().secondsSince1970) {
         val dateTime = DateTime(timestamp * 1_000L)
         val date = dateTime.toString("yyyy-MM-dd")
         // Shows are refetched only when the target date changes or nothing is cached yet.
@@ -160,7 +160,7 @@ class TimelineSongsManager {
         }
 
         val isUsingSameRadioStation = AppConfig.shared.remote?.lite == true
-        val timestamp = providedTimestamp?.invoke() ?: getSecondsSince1970(DateTime.now())
+        val timestamp = providedTimestamp?.invoke() ?: DateTime.now().secondsSince1970
         if (isSynced) {
             syncCurrentlyPlayedSong { newCurrentSong ->
                 // Avoid processing logic if sync state has been changed
@@ -297,7 +297,7 @@ class TimelineSongsManager {
         scheduleNowPlayingTimer()
     }
 
-    fun invalidateBounds(newTimestamp: Int = getSecondsSince1970(DateTime.now())) {
+    fun invalidateBounds(newTimestamp: Int = DateTime.now().secondsSince1970) {
         EventBus.getDefault().post(RadioTimestampOutOfBounds(newTimestamp))
     }
 

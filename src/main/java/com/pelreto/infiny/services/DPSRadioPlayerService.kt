@@ -1,3 +1,6 @@
+@file:JvmName("DPSRadioPlayerServiceKt")
+@file:JvmMultifileClass
+
 package com.pelreto.infiny.services
 
 import android.app.Notification
@@ -35,8 +38,8 @@ import com.pelreto.infiny.codebase.AppConfig
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.pelreto.infiny.codebase.Playable
 import com.pelreto.infiny.codebase.PodcastShow
-import com.pelreto.infiny.codebase.getSecondsSince1970
-import com.pelreto.infiny.ui.auth.signup.getDefaultPreferences
+import com.pelreto.infiny.codebase.secondsSince1970
+import com.pelreto.infiny.ui.auth.signup.defaultPreferences
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -100,7 +103,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
     // Picasso image downloader
     private val mPicassoBitmapDownloaderTarget by lazy {
-        PicassoBitmapDownloaderTarget(this)
+        DPSRadioPlayerServiceBitmapTarget(this)
     }
 
     override fun onLoadChildren(parentId: String, result: Result<List<MediaBrowserCompat.MediaItem>>) {
@@ -217,8 +220,8 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         override fun onSkipToNext() {
             if (mCapsuleFile == null)
                 mTimelineSongsManager.getNextTrack(
-                    playNow = true,
-                    callback = onSkipToNextCallback(this)
+                    selectItem = true,
+                    track = SkipToNextHandler(this)
                 )
             else
                 skipForward()
@@ -228,9 +231,8 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         override fun onSkipToPrevious() {
             if (mCapsuleFile == null)
                 mTimelineSongsManager.getPreviousTrack(
-                    updateMetadata = true,
-                    playNow = true,
-                    callback = onSkipToPreviousCallback(this)
+                    selectItem = true,
+                    track = SkipToPreviousHandler(this)
                 )
             else
                 skipBackward()
@@ -277,7 +279,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
             restoreAppConfig()
 
-            val availableInitialSegmentCallback: (String?) -> Unit = availableInitialSegment(this@DPSRadioPlayerService, this)
+            val availableInitialSegmentCallback: (String?) -> Unit = InitialSegmentPlayer(this@DPSRadioPlayerService, this)
 
             val afterEnded = mState == DPSRadioPlayerState.ENDED
             setMState(DPSRadioPlayerState.LOADING)
@@ -300,19 +302,19 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
                     Log.d(TAG, "Requesting valid segment for: $mPlayFromTimestamp")
                     mPlayFromTimestamp?.let { validatedTimestamp ->
-                        val invalidTimestampCallback: (String?) -> Unit = validTimestamp(this@DPSRadioPlayerService, availableInitialSegmentCallback)
+                        val invalidTimestampCallback: (String?) -> Unit = PlayFromTimestampSetter(this@DPSRadioPlayerService, availableInitialSegmentCallback)
 
                         if (mPickedTimestampCouldBeBeyondBounds)
-                            InfinyRemoteAPI.shared.getInitialSegment(null, initialSegmentCallback(validatedTimestamp, this@DPSRadioPlayerService, invalidTimestampCallback))
+                            InfinyRemoteAPI.shared.getInitialSegment(null, SyncedTimestampCheck(validatedTimestamp, this@DPSRadioPlayerService, invalidTimestampCallback))
                         else
-                            InfinyRemoteAPI.shared.getValidSegment(validatedTimestamp, null, validSegmentCallback(invalidTimestampCallback))
+                            InfinyRemoteAPI.shared.getValidSegment(validatedTimestamp, null, ValidSegmentLogger(invalidTimestampCallback))
                     }
 
                 } else {
                     availableInitialSegmentCallback(null)
                 }
             } else
-                InfinyRemoteAPI.shared.getInitialSegment(initialSegmentIgnored, onPlayInitialSegmentCallback(this@DPSRadioPlayerService, availableInitialSegmentCallback))
+                InfinyRemoteAPI.shared.getInitialSegment(SegmentPrinter(), ParsedTimestampHandler(this@DPSRadioPlayerService, availableInitialSegmentCallback))
 
             schedulePlayerTimeoutJob()
         }
@@ -347,7 +349,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                         providedTimestamp = Integer.parseInt(it)
                     }
                     if (providedTimestamp == null)
-                        providedTimestamp = DateTime.now().getSecondsSince1970()
+                        providedTimestamp = DateTime.now().secondsSince1970
                     loadTimestamp(providedTimestamp, extras?.getBoolean("extraTimestampFromTimeline") ?: true)
                 }
                 "loadCapsule" -> {
@@ -379,7 +381,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
             }
         }
 
-        private fun loadTimestamp(timestamp: Int?, requiresValidation: Boolean = false, couldBeBeyondBounds: Boolean = false) {
+        fun loadTimestamp(timestamp: Int?, requiresValidation: Boolean = false, couldBeBeyondBounds: Boolean = false) {
             keepNowSession = timestamp == null
             mTimelineSongsManager.cancelNowPlayingTimer()
             mRadioTimestamp = timestamp
@@ -392,7 +394,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
             mExoPlayer?.release()
             mExoPlayer = null
             mMediaSession?.controller?.transportControls?.play()
-            mTimelineSongsManager.setSynced(timestamp == null)
+            mTimelineSongsManager.isSynced = timestamp == null
 
             timestamp?.let {
                 EventBus.getDefault().post(RadioTimestampUpdated(it))
@@ -438,9 +440,9 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         //--------------------------------------------------------------------------------------------------------------
         // -------------------------- PlayerTimeoutJob
         //--------------------------------------------------------------------------------------------------------------
-        private fun schedulePlayerTimeoutJob(seconds: Int = INITIAL_SEGMENT_TIMEOUT_SECONDS) {
+        fun schedulePlayerTimeoutJob(seconds: Int = INITIAL_SEGMENT_TIMEOUT_SECONDS) {
             cancelPlayerTimeoutJob()
-            mPlayerTimeoutJob = serviceScope.launch(block = playerTimeoutJobBlock(seconds, this@DPSRadioPlayerService, this))
+            mPlayerTimeoutJob = serviceScope.launch { reloadPlayerAfterDelay(seconds, this@DPSRadioPlayerService, this@MediaSessionCallback) }
         }
 
         inner class ExoPlayerListener : Player.EventListener {
@@ -462,7 +464,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                     }
 
                     // Remember that the SSL handshake failed
-                    applicationContext?.getDefaultPreferences()?.edit()?.let { editor ->
+                    applicationContext?.defaultPreferences?.edit()?.let { editor ->
                         editor.putBoolean("sslHandshakeFailed", true)
                         editor.apply()
                     }
@@ -523,7 +525,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
     private fun syncRadioTimestamp(paused: Boolean = false) {
         val playingSince = mPlayingSince ?: return
-        val secondsListened = DateTime.now().getSecondsSince1970() - playingSince.getSecondsSince1970()
+        val secondsListened = DateTime.now().secondsSince1970 - playingSince.secondsSince1970
         mRadioTimestamp = mRadioTimestamp?.let { it + secondsListened }
         mPlayingSince = if (paused) null else DateTime.now()
     }
@@ -547,11 +549,11 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         mNotificationManager.cancelAll()
 
         // Setting providers for external connection
-        mTimelineSongsManager.setProvidedTimestamp {
+        mTimelineSongsManager.providedTimestamp = {
             syncRadioTimestamp()
-            (mRadioTimestamp ?: DateTime.now().getSecondsSince1970())
+            (mRadioTimestamp ?: DateTime.now().secondsSince1970)
         }
-        mTimelineSongsManager.setProvidedRadioPlayerState { mState }
+        mTimelineSongsManager.providedRadioPlayerState = { mState }
     }
 
     fun restoreAppConfig() {
@@ -559,7 +561,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
         if (mStrongReferenceAppConfig.remote == null) {
             serviceScope.launch {
-                val afterDownloadConfig = applyAppConfig(this@DPSRadioPlayerService)
+                val afterDownloadConfig = DPSRadioPlayerServiceApplyAppConfig(this@DPSRadioPlayerService)
 
                 val result = InfinyRemoteAPI.shared.getConfig(applicationContext)
                 when(result) {
@@ -579,7 +581,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
     fun pauseUI() {
         if (!keepNowSession) {
-            mTimelineSongsManager.setSynced(false)
+            mTimelineSongsManager.isSynced = false
             syncRadioTimestamp(true)
         }
 
@@ -683,8 +685,8 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                 else
                     it
             } )
-            .setContentText( mCurrentlyPlayedSong?.subtitle ?: getDescription( mState ) )
-            .setSubText( getDescription( mState ) )
+            .setContentText( mCurrentlyPlayedSong?.subtitle ?: mState.getDescription() )
+            .setSubText( mState.getDescription() )
 
             .setContentIntent( createContentIntent() )
             .setDeleteIntent( MediaButtonReceiver.buildMediaButtonPendingIntent( this, PlaybackStateCompat.ACTION_STOP ) )
@@ -836,4 +838,3 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 //                             Events                                         //
 // //--------------------------------------------------------------------------//
 class RadioTimestampUpdated(val timestamp: Int)
-class DPSRadioPlayerServiceBeingCleared

@@ -21,7 +21,7 @@ class DPSRadioPlayerServiceApplyAppConfig(private val service: DPSRadioPlayerSer
         // If the remote config or its radio_default is null, the safe cast leaves no current
         // playable.
         TimelineSongsManager.shared.currentPlayable = AppConfig.shared.remote?.radio_default as Playable?
-        TimelineSongsManager.shared.synced = true
+        TimelineSongsManager.shared.isSynced = true
         TimelineSongsManager.shared.cleanStart = false
         // The flags are set before refreshData(), so the refresh sees the new playable and synced
         // state.

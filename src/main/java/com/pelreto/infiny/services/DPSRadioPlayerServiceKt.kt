@@ -1,4 +1,5 @@
 @file:JvmName("DPSRadioPlayerServiceKt")
+@file:JvmMultifileClass
 
 package com.pelreto.infiny.services
 

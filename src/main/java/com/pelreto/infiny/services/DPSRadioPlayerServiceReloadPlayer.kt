@@ -24,3 +24,9 @@ internal suspend fun reloadPlayerAfterDelay(
         Log.d("DPSRadioPlayerService", "Reload player failed", t)
     }
 }
+
+/**
+ * The reload step itself, called on Main by [reloadPlayerAfterDelay]: the player timeout job.
+ */
+internal fun reloadPlayerOnMain(service: DPSRadioPlayerService, callback: DPSRadioPlayerService.MediaSessionCallback) =
+    playerTimeoutJob(service, callback)

@@ -19,7 +19,7 @@ class SyncedTimestampCheck(
         // 1200 replays from 1000.
         if (playFrom >= synctimestamp) {
             // The requested position is not ahead of the live timestamp, so play in sync
-            TimelineSongsManager.shared.synced = true
+            TimelineSongsManager.shared.isSynced = true
             // Synced playback has no queued next track.
             TimelineSongsManager.shared.nextTrackAvailable = false
             service.mRadioTimestamp = synctimestamp.also { timestamp ->
