@@ -21,5 +21,6 @@ interface TimestampSyncable {
         val newSince = if (!paused) DateTime.now() else now
         currTimestamp?.let { updateHandler?.invoke(it) }
         timestamp = currTimestamp
+        playingSince = newSince
     }
 }
