@@ -2,7 +2,7 @@ package com.pelreto.infiny.ui.live
 
 import org.joda.time.DateTime
 
-private class DatePickedAction(
+class DatePickedAction(
   private val fragment: LiveFragment
 ) : (DateTime) -> Unit {
   /**

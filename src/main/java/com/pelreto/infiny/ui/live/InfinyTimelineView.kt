@@ -17,7 +17,7 @@ import android.view.ScaleGestureDetector
 import android.view.View
 import androidx.core.view.GestureDetectorCompat
 import com.pelreto.infiny.TimelineSongsManager
-import com.pelreto.infiny.codebase.getSecondsSince1970
+import com.pelreto.infiny.codebase.secondsSince1970
 import kotlin.math.roundToInt
 import org.joda.time.DateTime
 
@@ -81,7 +81,7 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
                     Log.d(TAG, "onFling: " + e1)
                     Log.d(TAG, "onFling: " + e2)
                     Log.d(TAG, "-----")
-                    timestampPicked?.invoke(mTimelineCurrentDateTime.getSecondsSince1970().toString())
+                    timestampPicked?.invoke(mTimelineCurrentDateTime.secondsSince1970.toString())
                     return super.onFling(e1, e2, velocityX, velocityY)
                 }
 
@@ -294,7 +294,7 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
         forward: Boolean = true,
     ) {
         val initialDateTime = mInitialDrawDateTime
-        val secondsNowAdjusted = initialDateTime.getSecondsSince1970()
+        val secondsNowAdjusted = initialDateTime.secondsSince1970
         val secondxOffset = mTimelineScale.secondXStep
 
         // x position of mInitialDrawDateTime on screen.
@@ -361,7 +361,7 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
                         startAnimation()
                     }
                     else {
-                        timestampPicked?.invoke(mTimelineCurrentDateTime.getSecondsSince1970().toString())
+                        timestampPicked?.invoke(mTimelineCurrentDateTime.secondsSince1970.toString())
                     }
                 }
                 else {
@@ -455,7 +455,7 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
         mTimelineAnimator?.removeAllListeners()
         mTimelineAnimator = null
         Log.d(TAG, "Saving timestamp: " + mInitialDrawDateTime)
-        return mTimelineCurrentDateTime.getSecondsSince1970()
+        return mTimelineCurrentDateTime.secondsSince1970
     }
 
     class TimelineScaleManager {

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.pelreto.infiny.AuthActivity
 import com.pelreto.infiny.DrawerLayoutHorizontalSupport
 import com.pelreto.infiny.HomeActivity
@@ -51,7 +51,7 @@ import com.pelreto.infiny.isIgnoringBatteryOptimization
 import com.pelreto.infiny.sendEmailReport
 import com.pelreto.infiny.services.DPSRadioPlayerState
 import com.pelreto.infiny.services.RadioTimestampUpdated
-import com.pelreto.infiny.services.description
+import com.pelreto.infiny.services.getDescription
 import com.pelreto.infiny.showIgnoreBatteryOptimizationDialog
 import com.pelreto.infiny.ui.auth.signup.InfinyUserManager
 import com.pelreto.infiny.ui.battery.BatteryRestrictedActivity
@@ -180,7 +180,7 @@ class LiveFragment : Fragment() {
                     binding()?.buttonFavourite?.visibility = if (currentPlayable is Song && !isRadioDefault) View.VISIBLE else View.GONE
                     // A new observer is added every time the playable changes, so favourite-tint
                     // observers accumulate for the lifetime of the view.
-                    isSongFavourite().observe(viewLifecycleOwner) {
+                    isSongFavourite.observe(viewLifecycleOwner) {
                         binding()?.buttonFavourite?.imageTintList = ColorStateList.valueOf(if (it == true) resources.getColor(R.color.colorAccent) else Color.WHITE)
                     }
                     syncIsFavourite()
@@ -218,12 +218,12 @@ class LiveFragment : Fragment() {
 
                     when (state) {
                         DPSRadioPlayerState.IDLE -> {
-                            view.findViewById<InfinyPlayerStateButton>(R.id.button_player_state)?.text = state.description
+                            view.findViewById<InfinyPlayerStateButton>(R.id.button_player_state)?.text = state.getDescription()
                             view.findViewById<InfinyPlaybackButton>(R.id.infiny_playback_button)?.setImageResource(R.drawable.infiny_playback_play)
                             view.findViewById<InfinyTimelineView>(R.id.timeline)?.stopAnimation()
                         }
                         DPSRadioPlayerState.LOADING -> {
-                            view.findViewById<InfinyPlayerStateButton>(R.id.button_player_state)?.text = state.description
+                            view.findViewById<InfinyPlayerStateButton>(R.id.button_player_state)?.text = state.getDescription()
                             view.findViewById<InfinyTimelineView>(R.id.timeline)?.stopAnimation()
                         }
                         DPSRadioPlayerState.NETWORK_INTERRUPTED, DPSRadioPlayerState.FAILED -> {
@@ -232,7 +232,7 @@ class LiveFragment : Fragment() {
                             view.findViewById<InfinyTimelineView>(R.id.timeline)?.stopAnimation()
                         }
                         DPSRadioPlayerState.PAUSED -> {
-                            view.findViewById<InfinyPlayerStateButton>(R.id.button_player_state)?.text = state.description
+                            view.findViewById<InfinyPlayerStateButton>(R.id.button_player_state)?.text = state.getDescription()
                             view.findViewById<InfinyPlaybackButton>(R.id.infiny_playback_button)?.setImageResource(R.drawable.infiny_playback_play)
                             view.findViewById<InfinyTimelineView>(R.id.timeline)?.stopAnimation()
                         }
@@ -240,7 +240,7 @@ class LiveFragment : Fragment() {
                             // A podcast file takes priority over the timeline sync state when
                             // choosing the label. The leading spaces in the literal labels are
                             // part of the displayed text.
-                            view.findViewById<InfinyPlayerStateButton>(R.id.button_player_state)?.text = if (mPlayableHasFile) { "  Volver a radio" } else if (TimelineSongsManager.shared.isSynced) state.description else "  Volver vivo"
+                            view.findViewById<InfinyPlayerStateButton>(R.id.button_player_state)?.text = if (mPlayableHasFile) { "  Volver a radio" } else if (TimelineSongsManager.shared.isSynced) state.getDescription() else "  Volver vivo"
                             view.findViewById<InfinyPlaybackButton>(R.id.infiny_playback_button)?.setImageResource(R.drawable.infiny_playback_pause)
 
                             // This programmatic click runs whatever handler button_back_to_live
@@ -261,16 +261,16 @@ class LiveFragment : Fragment() {
                     }
                 }
 
-                isLoading().observe(viewLifecycleOwner) { isLoading ->
+                isLoading.observe(viewLifecycleOwner) { isLoading ->
                     if (isLoading) this@LiveFragment.showProgressDialog() else this@LiveFragment.hideProgressDialog()
                 }
             }
         }
 
-        view.findViewById<InfinyTimelineView>(R.id.timeline)?.setCurrentDateTimeUpdated { currentDateTime ->
+        view.findViewById<InfinyTimelineView>(R.id.timeline)?.currentDateTimeUpdated = { currentDateTime ->
             view.findViewById<TextView>(R.id.textview_timeline_current_time)?.text = currentDateTime
         }
-        view.findViewById<InfinyTimelineView>(R.id.timeline)?.setTimestampPicked { timestamp ->
+        view.findViewById<InfinyTimelineView>(R.id.timeline)?.timestampPicked = { timestamp ->
             pickTimestamp(timestamp)
         }
 
@@ -343,7 +343,7 @@ class LiveFragment : Fragment() {
             }
         }
         view.findViewById<ImageButton>(R.id.imagebutton_player_calendar)?.setOnClickListener {
-            val newFragment = DatePickerFragment { timestamp -> pickTimestamp(timestamp) }
+            val newFragment = DatePickerFragment(DatePickedAction(this))
             newFragment.show(childFragmentManager, "datePicker")
         }
         view.findViewById<InfinyPlayerStateButton>(R.id.button_player_state)?.setOnClickListener {
@@ -479,25 +479,25 @@ class LiveFragment : Fragment() {
     }
 
     private fun onRadioStationPicked(dialog: DialogInterface, selection: Int) {
-        getRadioStations().getOrNull(selection)?.let { selectedRadioStation ->
+        radioStations.getOrNull(selection)?.let { selectedRadioStation ->
             getConfig(slug = selectedRadioStation)
         }
     }
     private fun selectNextRadio(view: View) {
         activeRadioIndex()?.let { index ->
-            val nextSlug = getRadioStations().getOrNull(index + 1) ?: getRadioStations().first()
+            val nextSlug = radioStations.getOrNull(index + 1) ?: radioStations.first()
             getConfig(slug = nextSlug)
         }
     }
     private fun selectPreviousRadio(view: View) {
         activeRadioIndex()?.let { index ->
-            val nextSlug = getRadioStations().getOrNull(index - 1) ?: getRadioStations().last()
+            val nextSlug = radioStations.getOrNull(index - 1) ?: radioStations.last()
             getConfig(slug = nextSlug)
         }
     }
 
     private fun activeRadioIndex(): Int? {
-        return (AppConfig.shared.remote?.slug)?.let { getRadioStations().indexOf(it) }
+        return (AppConfig.shared.remote?.slug)?.let { radioStations.indexOf(it) }
     }
 
     /**
@@ -633,11 +633,11 @@ class LiveFragment : Fragment() {
                     // remaining.
                     if (current > duration) current = duration
                     val remainedTime = duration - current
-                    val remainedTimeStr = "-${remainedTime.formatToDigitalClock()}"
+                    val remainedTimeStr = "-${formatToDigitalClock(remainedTime)}"
                     (view?.findViewById(R.id.textview_remained_time) as? TextView)?.text = remainedTimeStr
                 }
                 (view?.findViewById(R.id.seekbar_playable_progress) as? SeekBar)?.progress = current.toInt()
-                (view?.findViewById(R.id.textview_elapsed_time) as? TextView)?.text = current.formatToDigitalClock()
+                (view?.findViewById(R.id.textview_elapsed_time) as? TextView)?.text = formatToDigitalClock(current)
 
                 if (startUpdating) {
                     startUpdatePlayableProgressJob()
@@ -775,7 +775,7 @@ class LiveFragment : Fragment() {
         // and come back.
         context?.let { context ->
             mBinding?.buttonBatteryRestriction?.visibility = if (context.isBackgroundRestricted()) View.VISIBLE else View.GONE
-            mBinding?.buttonRequestIgnoreBatteryOptimization?.visibility = if (isIgnoringBatteryOptimization(context)) View.GONE else View.VISIBLE
+            mBinding?.buttonRequestIgnoreBatteryOptimization?.visibility = if (context.isIgnoringBatteryOptimization()) View.GONE else View.VISIBLE
         }
     }
 

@@ -23,10 +23,7 @@ import org.joda.time.DateTime
  */
 class LiveViewModel(application: Application) : AndroidViewModel(application), AsyncViewModel {
 
-    private val isLoading = MutableLiveData(false)
-    override fun isLoading(): MutableLiveData<Boolean> {
-        return isLoading
-    }
+    override val isLoading = MutableLiveData(false)
 
     var currentlyPlayedSong: MutableLiveData<Playable?> = MutableLiveData()
     var playerState: MutableLiveData<DPSRadioPlayerState> = MutableLiveData()
@@ -163,7 +160,7 @@ class LiveViewModel(application: Application) : AndroidViewModel(application), A
     fun generatePlayedAt() {
         playedAt.value = currentlyPlayedSong.value?.let { song ->
             if (song.slug != AppConfig.shared.remote?.radio_default?.slug
-                    && !TimelineSongsManager.shared.isSynced()) {
+                    && !TimelineSongsManager.shared.isSynced) {
                 song
             } else null
         }?.let { song ->
