@@ -324,7 +324,7 @@ class LiveFragment : Fragment() {
                     // The bar is updated locally with the skip amount rather than waiting for the
                     // session position. startUpdating is false so no tick overwrites it with the
                     // old position before the player catches up.
-                    syncPlayableProgress(overrideCurrent = null, addingToCurrent = -mSkipSeconds, startUpdating = false)
+                    syncPlayableProgress(overrideCurrent = null, addingToCurrent = -mSkipSeconds * 1000, startUpdating = false)
                 } else {
                     TimelineSongsManager.shared.goPreviousTrack(activity)
                 }
@@ -336,7 +336,7 @@ class LiveFragment : Fragment() {
                 if (playingFileWithPlayer) {
                     mMediaController?.sendCommand("actionSkipForward", null, null)
                     cancelUpdatePlayableProgress()
-                    syncPlayableProgress(overrideCurrent = null, addingToCurrent = mSkipSeconds, startUpdating = false)
+                    syncPlayableProgress(overrideCurrent = null, addingToCurrent = mSkipSeconds * 1000, startUpdating = false)
                 } else {
                     TimelineSongsManager.shared.goNextTrack(activity)
                 }
