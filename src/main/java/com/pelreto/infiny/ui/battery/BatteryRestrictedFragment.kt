@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import com.pelreto.infiny.LaunchCoordinatorActivity
 import com.pelreto.infiny.R
 import com.pelreto.infiny.isBackgroundRestricted
-import com.pelreto.infiny.ui.auth.signup.getDefaultPreferences
+import com.pelreto.infiny.ui.auth.signup.defaultPreferences
 
 class BatteryRestrictedFragment : Fragment() {
 
@@ -56,7 +56,7 @@ class BatteryRestrictedFragment : Fragment() {
             it.setOnClickListener {
                 // Each step is null-safe, so a missing context skips the write but the flow below
                 // still runs.
-                view.context?.getDefaultPreferences()?.edit()?.apply {
+                view.context?.defaultPreferences?.edit()?.apply {
                     putBoolean(BatteryRestrictedActivity.KEY_IGNORE_BATTERY_RESTRICTION, true)
                 }?.apply()
                 ignoreOrCompletedFlow()
@@ -93,7 +93,7 @@ class BatteryRestrictedFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         context?.let {
-            if (!it.isBackgroundRestricted)
+            if (!it.isBackgroundRestricted())
                 ignoreOrCompletedFlow()
         }
     }

@@ -39,9 +39,9 @@ class FavouritesFragment : Fragment() {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context)
                 adapter = SongsFragment.SongsAdapter(
-                    entityList, false, false, false, lifecycleScope, {
+                    entityList.filterNotNull(), false, false, false, lifecycleScope, {
                         if (it is Song) mViewModel.deleteFavourite(it)
-                    }, { mViewModel.getFavourites() }).also {
+                    }, { mViewModel.getFavourites().filterNotNull() }).also {
                     // Registers the new adapter only when this fragment is not yet registered,
                     // i.e. before onStart; later adapters are registered by onStart.
                     if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(it)
@@ -49,7 +49,7 @@ class FavouritesFragment : Fragment() {
             }
         }
         mViewModel.isLoading.observe(viewLifecycleOwner) {
-            if (it) showProgressDialog(this) else hideProgressDialog(this)
+            if (it) showProgressDialog() else hideProgressDialog()
         }
     }
 

@@ -25,7 +25,7 @@ import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.pelreto.infiny.codebase.Playable
 import com.pelreto.infiny.codebase.PodcastShow
 import com.pelreto.infiny.codebase.Song
-import com.pelreto.infiny.codebase.getSecondsSince1970
+import com.pelreto.infiny.codebase.secondsSince1970
 import com.pelreto.infiny.databinding.FragmentSongsBinding
 import com.pelreto.infiny.ui.live.TintableImageButton
 import com.squareup.picasso.Picasso
@@ -62,9 +62,9 @@ class SongsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         TimelineSongsManager.shared.songsFrom(
-                future = true,
-                timestamp = TimelineSongsManager.shared.providedTimestamp?.invoke()?: DateTime.now().getSecondsSince1970(),
-                storageFileTimestamp = null,
+                beforeTimestamp = true,
+                timestamp = TimelineSongsManager.shared.providedTimestamp?.invoke()?: DateTime.now().secondsSince1970,
+                errorHandler = null,
         ) { response ->
             mBinding?.viewModel?.songs?.value = response
         }
@@ -89,8 +89,7 @@ class SongsFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        // Looks up recyclerview_shows, while the list is set up on recyclerview_songs.
-        view?.findViewById<RecyclerView>(R.id.recyclerview_shows)?.let { rv ->
+        view?.findViewById<RecyclerView>(R.id.recyclerview_songs)?.let { rv ->
             rv.adapter?.let {
                 EventBus.getDefault().register(it)
             }
@@ -98,7 +97,7 @@ class SongsFragment : Fragment() {
     }
 
     override fun onStop() {
-        view?.findViewById<RecyclerView>(R.id.recyclerview_shows)?.let { rv ->
+        view?.findViewById<RecyclerView>(R.id.recyclerview_songs)?.let { rv ->
             rv.adapter?.let {
                 EventBus.getDefault().unregister(it)
             }
@@ -249,7 +248,7 @@ class SongsFragment : Fragment() {
                                     } else View.GONE
                                     text = song.subtitle
                                 }
-                                val currentTimestamp = DateTime.now().getSecondsSince1970()
+                                val currentTimestamp = DateTime.now().secondsSince1970
                                 // A show whose start is still ahead of now is treated as not yet
                                 // playable: dimmed, not clickable, play button hidden.
                                 val showIsToday = (song.epoch_start ?: 0)>currentTimestamp
@@ -374,14 +373,14 @@ class SongsFragment : Fragment() {
                                 val maxSongEpoch = playable.epoch_start ?: 0
                                 // If the newest synced song is not newer than the current head,
                                 // the sync result is used; otherwise the gap before the head is
-                                // filled from storage with future = false.
+                                // filled from storage with the songs after the head.
                                 if (maxSongEpoch >= (it.lastOrNull()?.epoch_start?: 0)) {
                                     songsAvailableHandler(it, true)
                                 } else {
                                     TimelineSongsManager.shared.songsFrom(
-                                            future = false,
+                                            beforeTimestamp = false,
                                             timestamp = playable.epoch_start ?: 0,
-                                            storageFileTimestamp = null
+                                            errorHandler = null
                                     ) { songs ->
                                         songsAvailableHandler(songs, false)
                                     }
@@ -417,9 +416,9 @@ class SongsFragment : Fragment() {
                                 }
                             } else {
                                 TimelineSongsManager.shared.songsFrom(
-                                        future = true,
+                                        beforeTimestamp = true,
                                         timestamp = playable.epoch_start ?: 0,
-                                        storageFileTimestamp = null
+                                        errorHandler = null
                                 ) { _songs ->
                                     morePlayables(_songs)
                                     TimelineSongsManager.shared.appendPastSongs(_songs)
@@ -436,7 +435,7 @@ class SongsFragment : Fragment() {
                 // Reads mSelectedPosition rather than the position argument.
                 mSongs.getOrNull(dataItemPositionResolved(mSelectedPosition))?.let {
                     (context as? Activity)?.let { activity ->
-                        TimelineSongsManager.shared.selectAndNotify(activity = activity, item = it, isPodcast = podcastUI)
+                        TimelineSongsManager.shared.selectAndNotify(activity = activity, playable = it, podcastUI = podcastUI)
                     }
                 }
             }
@@ -527,7 +526,7 @@ class SongsFragment : Fragment() {
 
             // Replaces the whole list with songs around the out-of-range timestamp, then reselects
             // the current playable.
-            InfinyRemoteAPI.shared.songsFrom(timestamp = event.timestamp, storageFileTimestamp = null) { songs ->
+            InfinyRemoteAPI.shared.songsFrom(timestamp = event.timestamp, errorHandler = null) { songs ->
                 mSongs = songs.toMutableList()
 
                 notifyDataSetChanged()

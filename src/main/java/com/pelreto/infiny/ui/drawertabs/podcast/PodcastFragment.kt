@@ -59,7 +59,7 @@ open class PodcastFragment : Fragment() {
                     rv.layoutManager = LinearLayoutManager(rv.context)
                     // The adapter's coroutines use the fragment lifecycle scope, so they are
                     // cancelled with the fragment.
-                    rv.adapter = SongsFragment.SongsAdapter(shows, isQuickAccess = false, isPodcastShow = true, scope = this@PodcastFragment.lifecycleScope)
+                    rv.adapter = SongsFragment.SongsAdapter(shows, paginationEnabled = false, podcastUI = true, scope = this@PodcastFragment.lifecycleScope)
 
                     // register EventBus listener so RecyclerView can be notified when there is any change of Favorites event
                     EventBus.getDefault().register(if (!EventBus.getDefault().isRegistered(rv)) rv.adapter else null)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.pelreto.infiny.codebase.PodcastShow
-import com.pelreto.infiny.codebase.getSecondsSince1970
+import com.pelreto.infiny.codebase.secondsSince1970
 import org.joda.time.DateTime
 
 /**
@@ -20,7 +20,7 @@ class PodcastViewModel : ViewModel() {
         // Kick off request
         InfinyRemoteAPI.shared.getPodcast(1) { shows ->
             // drop shows that have not ended yet
-            podcasts.value = shows.filterNot { (it?.epoch_end ?: 0) > DateTime.now().getSecondsSince1970() }
+            podcasts.value = shows.filterNot { (it?.epoch_end ?: 0) > DateTime.now().secondsSince1970 }
         }
     }
 }

@@ -57,8 +57,8 @@ class ShowsFragment : Fragment() {
                 this@ShowsFragment.view?.findViewById<RecyclerView>(R.id.recyclerview_shows)?.let { rv ->
                     rv.setHasFixedSize(true)
                     rv.layoutManager = LinearLayoutManager(rv.context)
-                    // Built with isUserLogged false regardless of the actual session.
-                    rv.adapter = SongsFragment.SongsAdapter(shows, isUserLogged = false, isQuickAccess = false, scope = this@ShowsFragment.lifecycleScope)
+                    // One day's shows, with no loader rows.
+                    rv.adapter = SongsFragment.SongsAdapter(shows, paginationEnabled = false, scope = this@ShowsFragment.lifecycleScope)
 
                     // register EventBus listener so RecyclerView can be notified when there is any change of Favorites event
                     EventBus.getDefault().register(if (!EventBus.getDefault().isRegistered(rv)) rv.adapter else null)
