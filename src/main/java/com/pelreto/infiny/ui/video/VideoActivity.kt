@@ -90,7 +90,7 @@ class VideoActivity : AppCompatActivity() {
                 // Zero is the default for a missing extra, so a timestamp of exactly 0 is never
                 // forwarded.
                 if (it != 0) {
-                    mViewModel.setTimestamp(it)
+                    mViewModel.timestamp = it
                 }
             }
         }
@@ -231,7 +231,7 @@ class VideoActivity : AppCompatActivity() {
         // This flag is set on any PiP mode change, entering or leaving. A stop after the activity
         // has been in PiP always ends the whole task and posts ExitedFromPipEvent.
         if (mExitingFromPiP) {
-            InfinyApplication.shared?.setRunningInPiP(false)
+            InfinyApplication.shared?.isRunningInPiP = false
             EventBus.getDefault().post(ExitedFromPipEvent())
             finishAndRemoveTask()
         }
@@ -246,7 +246,7 @@ class VideoActivity : AppCompatActivity() {
         else {
             mViewModel.syncTimestamp()
             // With no timestamp, the result is RESULT_OK with a null data intent.
-            setResult(RESULT_OK, mViewModel.getTimestamp()?.let { Intent().putExtra(EXTRA_RESUME_FROM_TIMESTAMP, it) })
+            setResult(RESULT_OK, mViewModel.timestamp?.let { Intent().putExtra(EXTRA_RESUME_FROM_TIMESTAMP, it) })
             super.finish()
         }
     }
@@ -276,7 +276,7 @@ class VideoActivity : AppCompatActivity() {
      */
 
     private fun enterInPiP() {
-        InfinyApplication.shared?.setRunningInPiP(true)
+        InfinyApplication.shared?.isRunningInPiP = true
         if (Build.VERSION.SDK_INT >= 24  &&
             packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             Log.d(TAG, "Entering in PiP")
@@ -333,7 +333,7 @@ class VideoActivity : AppCompatActivity() {
 
     override fun onPictureInPictureModeChanged(
         isInPictureInPictureMode: Boolean,
-        newConfig: Configuration?
+        newConfig: Configuration
     ) {
         Log.d(TAG, newConfig.toString())
         // Set before the super call and never cleared, so finish and onStop treat the activity as
