@@ -82,22 +82,22 @@ class SignInFragment : Fragment() {
         mBinding?.textviewRadioName?.text = "Iniciar sesión en Radio $radioName"
 
         // Observadores del ViewModel
-        mViewModel.isLoading().observe(viewLifecycleOwner) { loading ->
+        mViewModel.isLoading.observe(viewLifecycleOwner) { loading ->
             if (loading) showProgressDialog() else hideProgressDialog()
         }
 
-        mViewModel.getErrorMessage().observe(viewLifecycleOwner) { message ->
+        mViewModel.errorMessage.observe(viewLifecycleOwner) { message ->
             message?.let {
                 // Cleared before the dialog is shown so the same error is not shown again when the
                 // observer re-attaches after the view is recreated.
-                mViewModel.getErrorMessage().value = null // Reset
+                mViewModel.errorMessage.value = null // Reset
                 showMessage(DPSDialogType.WARNING, message = it)
             }
         }
 
         // Any non-null user ends the flow: it is stored, the activity reports RESULT_OK to its
         // caller and closes, so the sign-in screen is never returned to.
-        mViewModel.getInfinyUser().observe(viewLifecycleOwner) { user ->
+        mViewModel.infinyUser.observe(viewLifecycleOwner) { user ->
             user?.let {
                 // Skipped when the fragment is detached; the user is then neither stored nor
                 // reported.
@@ -140,8 +140,8 @@ class SignInFragment : Fragment() {
 
         // Realizar validación de campos de entrada.
 
-        val email: String? = mViewModel.getEmail().value
-        val password: String? = mViewModel.getPassword().value
+        val email: String? = mViewModel.email.value
+        val password: String? = mViewModel.password.value
 
         // Only one error shows at a time: the password is checked only once the email is
         // non-blank.

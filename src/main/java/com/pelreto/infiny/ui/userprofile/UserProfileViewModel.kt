@@ -64,7 +64,7 @@ class UserProfileViewModel(application: Application, savedStateHandle: SavedStat
                 val userResponse = response.data
                 // Only a "200" code with non-null data replaces the stored user; any other
                 // response keeps the cached values.
-                if (userResponse?.code == "200") userResponse.data?.let { user ->
+                if (userResponse?.getCode() == "200") userResponse.data?.let { user ->
                     InfinyUserManager.set(getApplication(), user)
                     bindUser(user)
                 }

@@ -1,6 +1,7 @@
 package com.pelreto.infiny.ui.auth.signup
 
 import com.pelreto.infiny.extensions.lifecycleActivity
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -90,6 +91,7 @@ class SignUpFragment : Fragment() {
                     // Saving posts InfinyUserUpdatedEvent, so listeners learn of the new user
                     // before the activity closes.
                     InfinyUserManager.set(it, infinyUser)
+                    it.setResult(Activity.RESULT_OK)
                     it.finish()
                 }
             }
