@@ -56,7 +56,7 @@ class BorderedCircleTransformation(val context: Context) : Transformation {
         val paints = Paint().apply {
             color = Color.WHITE
             style = Paint.Style.STROKE
-            strokeWidth = radius
+            strokeWidth = radius.toFloat()
             isAntiAlias = true
         }
         canvas.drawCircle(

@@ -21,7 +21,7 @@ class LoadAppConfigActivity : AppCompatActivity() {
             DataBindingUtil.setContentView(this, R.layout.activity_load_app_config)
         binding.viewModel = ViewModelProviders.of(this).get(LoadAppConfigViewModel::class.java)
         binding.lifecycleOwner = this
-        TimelineSongsManager.shared.synced = true
+        TimelineSongsManager.shared.isSynced = true
 
         findViewById<TextView>(R.id.textview_app_version)?.text = APP_VERSION
         findViewById<Button>(R.id.button_load_app_config_retry)?.setOnClickListener {
@@ -29,12 +29,13 @@ class LoadAppConfigActivity : AppCompatActivity() {
         }
         binding.viewModel
             ?.remoteAppConfig
-            ?.observe(this, Observer<InfinyAppConfig> {
+            ?.observe(this, Observer<InfinyAppConfig?> {
+                it ?: return@Observer
                 TimelineSongsManager.shared.currentPlayable = it.radio_default
                 AppConfig.shared.remote = it
                 // Stores the config on the application too, so it outlives this activity once
                 // finish() runs.
-                InfinyApplication.shared?.setStrongRemoteAppConfig(it)
+                InfinyApplication.shared?.strongRemoteAppConfig = it
                 // The playback target and remote config are set before refreshing, because the
                 // refresh reads them.
                 TimelineSongsManager.shared.cleanStart = true
@@ -45,7 +46,6 @@ class LoadAppConfigActivity : AppCompatActivity() {
                 intent.action = this.getIntent().action
                 intent.data = this.getIntent().data
                 startActivityDefaultTransition(
-                    this,
                     intent
                 )
                 finish()

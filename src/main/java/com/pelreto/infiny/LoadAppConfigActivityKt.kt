@@ -20,7 +20,7 @@ import com.pelreto.infiny.codebase.AppConfig
 import com.pelreto.infiny.codebase.DPSIdManager
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.pelreto.infiny.codebase.Result
-import com.pelreto.infiny.codebase.getDefaultPreferences
+import com.pelreto.infiny.codebase.defaultPreferences
 import com.pelreto.infiny.ui.signin.hideProgressDialog
 import com.pelreto.infiny.ui.signin.showProgressDialog
 
@@ -34,9 +34,9 @@ fun AppCompatActivity.sendEmailReport(location: ReportLocation) {
     lifecycleScope.launch {
         // The dialog stays up only during the network diagnostic; the mail chooser opens after it
         // is hidden.
-        showProgressDialog(this@sendEmailReport)
+        this@sendEmailReport.showProgressDialog()
         val result = InfinyRemoteAPI.shared.getRedirectorDebug()
-        hideProgressDialog(this@sendEmailReport)
+        this@sendEmailReport.hideProgressDialog()
         val backgroundRestricted = this@sendEmailReport.isBackgroundRestricted()
         val ignoringBatteryOptimizations = isIgnoringBatteryOptimization()
 
@@ -119,7 +119,7 @@ fun Fragment.goToAppSettings() {
 fun AppCompatActivity.showIgnoreBatteryOptimizationDialog(fromButton: Boolean = false) {
     try {
         // Show if never presented and not already ignoring, or whenever requested from a button
-        if (!this.getDefaultPreferences().getBoolean(
+        if (!this.defaultPreferences.getBoolean(
                 KEY_IGNORE_BATTERY_OPTIMIZATION_DIALOG_PRESENTED,
                 false
             )

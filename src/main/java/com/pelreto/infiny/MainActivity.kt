@@ -234,7 +234,7 @@ class MainActivity : AppCompatActivity() {
                 // Only a response with code "200" stores its data; any other code stores null,
                 // which signs the user out locally. A failed request leaves the stored user as it
                 // is.
-                InfinyUserManager.set(this@MainActivity, result.data?.takeIf { it.code == "200" }?.data)
+                InfinyUserManager.set(this@MainActivity, result.data?.takeIf { it.getCode() == "200" }?.data)
                 infinyUserUpdated()
             }
         }
@@ -400,7 +400,7 @@ class MainActivity : AppCompatActivity() {
                 // only on the first idle start, not on every reconnect.
                 if (TimelineSongsManager.shared.cleanStart) {
                     TimelineSongsManager.shared.currentPlayable = AppConfig.shared.remote?.radio_default
-                    TimelineSongsManager.shared.synced = true
+                    TimelineSongsManager.shared.isSynced = true
                     TimelineSongsManager.shared.cleanStart = false
                 }
 
