@@ -3,6 +3,6 @@ package com.pelreto.infiny.codebase
 import com.google.gson.reflect.TypeToken
 
 /**
- * TypeToken for a segment body read as a plain String.
+ * TypeToken for a segment body read as a plain String; an alias, as SegmentResponseTypeToken.
  */
-open class ValidSegmentStringTypeToken : TypeToken<String>()
+typealias ValidSegmentStringTypeToken = TypeToken<String>

@@ -3,6 +3,7 @@ package com.pelreto.infiny.codebase
 import com.google.gson.reflect.TypeToken
 
 /**
- * TypeToken for a SegmentResponse body.
+ * TypeToken for a SegmentResponse body. An alias, so that `object : SegmentResponseTypeToken() {}`
+ * subclasses TypeToken directly, as Gson requires.
  */
-open class SegmentResponseTypeToken : TypeToken<SegmentResponse>()
+typealias SegmentResponseTypeToken = TypeToken<SegmentResponse>
