@@ -1,0 +1,37 @@
+package com.pelreto.infiny
+
+import android.content.ComponentName
+import android.content.Intent
+import androidx.media.MediaBrowserServiceCompat
+import com.pelreto.infiny.services.DPSRadioPlayerService
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubApiServer
+
+/**
+ * The host's part, which Android does by itself and Robolectric doesn't: installing the manifest's
+ * content providers at process start, and handing the player service's binder to bindService.
+ * Starts the stub API server where InfinyRemoteAPI's base URL points.
+ */
+object Host {
+    private var server: StubApiServer? = null
+
+    fun start(): DPSRadioPlayerService {
+        if (server == null) server = StubApiServer.start(8089)
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
+        val service = Robolectric.setupService(DPSRadioPlayerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, DPSRadioPlayerService::class.java),
+            service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        )
+        return service
+    }
+
+    fun stop() {
+        server?.stop()
+        server = null
+    }
+}
