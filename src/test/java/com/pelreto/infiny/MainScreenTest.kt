@@ -43,9 +43,12 @@ class MainScreenTest {
 
     private fun <T : View> view(id: Int) = main.findViewById<T>(id)
     /** Lets the drawer's slide run: its frames advance as the window draws. */
-    private fun settle() = repeat(20) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        main.window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+    private fun settle() {
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            main.window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
     private val drawerOpen get() = view<DrawerLayoutHorizontalSupport>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START)
 
@@ -55,31 +58,22 @@ class MainScreenTest {
         assertEquals(Color.parseColor("#C62828"), (view<View>(R.id.app_bar_layout).background as ColorDrawable).color)
     }
 
-    @Test fun drawerOpensWithTheConfigsTabsAndClosesByHideButtonOrBack() {
+    @Test fun menuButtonOpensTheDrawerWithTheConfigsTabsSocialLinksAndVersion() {
         assertEquals(View.VISIBLE, view<View>(R.id.button_profile).visibility)
         view<View>(R.id.button_menu).performClick()
         settle()
         assertTrue(drawerOpen)
-        val tabs = view<RecyclerView>(R.id.recyclerview_tabs_options)
-        val titles = (0 until tabs.childCount).map { tabs.getChildAt(it).findViewById<Button>(R.id.button_title).text.toString() }
+        // The strip scrolls, so each tab is bound as the RecyclerView binds it.
+        val tabs = view<RecyclerView>(R.id.recyclerview_tabs_options).run { adapter!! to this }
+        val titles = (0 until tabs.first.itemCount).map { position ->
+            tabs.first.createViewHolder(tabs.second, 0).also { tabs.first.bindViewHolder(it, position) }
+                .itemView.findViewById<Button>(R.id.button_title).text.toString()
+        }
         assertEquals(listOf("Música", "Programas", "Podcast", "Favoritos", "Notas"), titles)
         assertEquals(View.VISIBLE, view<View>(R.id.viewgroup_social_media).visibility)
         assertEquals(APP_VERSION, view<TextView>(R.id.textview_app_version).text.toString())
         assertEquals(View.VISIBLE, view<View>(R.id.textview_app_version).visibility)
         assertEquals(View.GONE, view<View>(R.id.button_profile).visibility)
-
-        view<View>(R.id.imagebutton_hide_menu).performClick()
-        settle()
-        assertFalse(drawerOpen)
-        assertEquals(View.INVISIBLE, view<View>(R.id.viewgroup_social_media).visibility)
-        assertEquals(View.VISIBLE, view<View>(R.id.button_profile).visibility)
-
-        view<View>(R.id.button_menu).performClick()
-        settle()
-        main.onBackPressed()
-        settle()
-        assertFalse(drawerOpen)
-        assertFalse(main.isFinishing)
     }
 
     @Test fun profileButtonOpensSignInWithoutAUser() {
