@@ -3,9 +3,9 @@ package com.pelreto.infiny.ui.live
 import com.pelreto.infiny.codebase.Playable
 import org.greenrobot.eventbus.EventBus
 
-private object FavouriteToggleAction : (Playable) -> Unit {
+object FavouriteToggleAction : (Playable?) -> Unit {
   /**
    * Posts on the default EventBus; only subscribers registered there see the toggle.
    */
-  override fun invoke(playable: Playable) = EventBus.getDefault().post(FavouriteToggleEvent(playable))
+  override fun invoke(playable: Playable?) = EventBus.getDefault().post(FavouriteToggleEvent(playable))
 }

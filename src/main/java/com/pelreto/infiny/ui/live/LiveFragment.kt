@@ -243,10 +243,6 @@ class LiveFragment : Fragment() {
                             view.findViewById<InfinyPlayerStateButton>(R.id.button_player_state)?.text = if (mPlayableHasFile) { "  Volver a radio" } else if (TimelineSongsManager.shared.isSynced) state.getDescription() else "  Volver vivo"
                             view.findViewById<InfinyPlaybackButton>(R.id.infiny_playback_button)?.setImageResource(R.drawable.infiny_playback_pause)
 
-                            // This programmatic click runs whatever handler button_back_to_live
-                            // has, and it does so on every transition into PLAYING, before its
-                            // visibility is decided on the next line.
-                            view.findViewById<Button>(R.id.button_back_to_live)?.performClick()
                             view.findViewById<Button>(R.id.button_back_to_live)?.visibility = if (mPlayableHasFile || TimelineSongsManager.shared.isSynced.not()) { View.VISIBLE } else View.GONE
 
                             view.findViewById<InfinyTimelineView>(R.id.timeline)?.startAnimation()
@@ -353,6 +349,10 @@ class LiveFragment : Fragment() {
                 resetRadioPlayer()
             }
         }
+        view.findViewById<Button>(R.id.button_back_to_live)?.setOnClickListener { resetRadioPlayer() }
+        binding()?.buttonChangeRadioStation?.setOnClickListener(::showRadioPicker)
+        binding()?.buttonNextRadioStation?.setOnClickListener(::selectNextRadio)
+        binding()?.buttonPreviousRadioStation?.setOnClickListener(::selectPreviousRadio)
         view.findViewById<ImageButton>(R.id.imagebutton_player_lyrics)?.setOnClickListener {
             startLyrics("action_lyrics")
         }
@@ -683,7 +683,7 @@ class LiveFragment : Fragment() {
                 if (InfinyUserManager.get(activity) == null) {
                     activity.startActivityDefaultTransition(Intent(activity, AuthActivity::class.java), 1)
                 } else {
-                    mViewModel.toggleFavourite { }
+                    mViewModel.toggleFavourite(FavouriteToggleAction)
                 }
             }
         }
@@ -761,9 +761,9 @@ class LiveFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 1 matches the auth launch from favouriteButtonTapped. The favourite state
-        // is resynced only when there is still no signed-in user after returning.
+        // is resynced once a user has signed in.
         if (requestCode == 1) {
-            if (context?.let { InfinyUserManager.get(it) } == null) {
+            if (context?.let { InfinyUserManager.get(it) } != null) {
                 mViewModel.syncIsFavourite()
             }
         }
