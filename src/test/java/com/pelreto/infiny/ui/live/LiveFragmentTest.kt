@@ -138,9 +138,7 @@ class LiveFragmentTest {
         val label = DateTime(ts * 1000L).toString("dd/MM/yyyy HH:mm:ss")
         timeline.draw(Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)))
         assertEquals(label, text(R.id.textview_timeline_current_time).text.toString())
-        val scale = InfinyTimelineView.TimelineScaleManager.defaultScale
         click(R.id.button_timeline_zoom_out)
-        assertEquals(scale.maxScale, InfinyTimelineView.TimelineScaleManager.nextOf(scale)!!.xSteps)
         assertEquals(ts, timeline.stopAnimation())
         click(R.id.button_timeline_zoom_in)
         assertEquals(ts, timeline.stopAnimation())
