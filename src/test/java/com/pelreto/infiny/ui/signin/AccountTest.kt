@@ -44,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import java.util.UUID
 import javax.imageio.ImageIO
 
@@ -126,7 +127,8 @@ class AccountTest {
         shadowOf(main).receiveResult(Intent(main, AuthActivity::class.java), Activity.RESULT_OK, null)
         val profile = main.findViewById<ImageView>(R.id.button_profile)
         val icon = main.getDrawable(R.drawable.ic_infiny_profile_user)!!.constantState
-        idleUntil { profile.drawable?.takeIf { it.constantState != icon } }
+        // Picasso hands its results on in batches, after 200 ms of the looper clock.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); profile.drawable?.takeIf { it.constantState != icon } }
         val tab = SideMenuTab.flavorValues().indexOf(SideMenuTab.FAVOURITES)
         val strip = main.findViewById<RecyclerView>(R.id.recyclerview_tabs_options)
         idleUntil { strip.findViewHolderForAdapterPosition(tab) }.itemView.findViewById<Button>(R.id.button_title).performClick()
