@@ -3,8 +3,9 @@
  * It serves every endpoint that InfinyRemoteAPI calls (see the README), computing each answer from
  * the request, the clock and the small data files in resources/stubserver: stations.json (config
  * per slug), playlist.json (a loop of songs played from a fixed epoch), schedule.json (the shows of
- * every day) and news.json. Users, sessions, favourites and uploaded images live in memory. Audio
- * is generated PCM WAV (a tone per song), images are generated solid-colour PNGs.
+ * every day) and news.json (news pages, home sections and RSS feeds). Users, sessions, favourites and
+ * uploaded images live in memory. Audio is generated PCM WAV (a tone per song), images are generated
+ * solid-colour PNGs; the live video is a live HLS playlist of silent ADTS AAC segments.
  * Only the JDK and Gson are used.
  */
 package stubserver;
@@ -55,6 +56,8 @@ public final class StubApiServer {
     static final long REPLAY_WINDOW = 24 * 3600, PODCAST_DAYS = 30;
     /** Seconds of generated audio: a live stream, a capsule or podcast. */
     static final int LIVE_SECONDS = 600, CAPSULE_SECONDS = 120, RATE = 8000;
+    /** Seconds per segment of the live video, and segments in its playlist's window. */
+    static final int HLS_SECONDS = 4, HLS_WINDOW = 3;
 
     private static final Gson GSON = new Gson();
     private static final ZoneId ZONE = ZoneId.systemDefault();
@@ -120,6 +123,10 @@ public final class StubApiServer {
         else if ((m = match("/v1/config/([^/]+)", p)) != null) config(r, m.group(1));
         else if ((m = match("/v1/news/([^/]+)", p)) != null) newsList(r, m.group(1));
         else if ((m = match("/news/([^/]+)\\.html", p)) != null) newsPage(r, m.group(1));
+        else if ((m = match("/feeds/([^/]+)\\.rss", p)) != null) rss(r, m.group(1));
+        else if (p.equals("/feeds/aire") && r.method.equals("POST")) rss(r, null);
+        else if ((m = match("/live/([^/]+)\\.m3u8", p)) != null) livePlaylist(r, m.group(1));
+        else if ((m = match("/live/([^/]+)/(\\d+)\\.aac", p)) != null) liveSegment(r, m.group(1));
         else if ((m = match("/images/([^/]+)", p)) != null) image(r, m.group(1));
         else if ((m = match("/icecast/podcast/[^/]*-(\\d+)\\.wav", p)) != null) wav(r, Long.parseLong(m.group(1)), CAPSULE_SECONDS);
         else if (p.equals("/icecast/capsule.wav")) capsule(r);
@@ -167,6 +174,7 @@ public final class StubApiServer {
             case "songs": songsFrom(r, now); break;
             case "shows": shows(r, now); break;
             case "podcast": podcast(r, now); break;
+            case "home": homeSections(r); break;
             case "segment/initial": text(r, segment(now)); break;
             case "segment/valid":
                 long ts = r.longParam("timestamp", now);
@@ -525,6 +533,88 @@ public final class StubApiServer {
         }
         items.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
         json(r, 200, GSON.toJsonTree(items));
+    }
+
+    /** The news newest first, each with its page and image URLs. */
+    private List<JsonObject> newsByDate(String base) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : news) {
+            JsonObject n = e.getAsJsonObject().deepCopy();
+            String id = n.get("id").getAsString();
+            n.addProperty("url", base + "news/" + id + ".html");
+            n.addProperty("image", base + "images/news-" + id + ".png");
+            items.add(n);
+        }
+        items.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
+        return items;
+    }
+
+    /** The home screen's sections: one per news category, in order of their newest news. */
+    private void homeSections(Req r) throws IOException {
+        Map<String, JsonArray> sections = new LinkedHashMap<>();
+        for (JsonObject n : newsByDate(r.base)) {
+            JsonObject entry = new JsonObject();
+            for (String k : new String[]{"title", "image", "date", "url"}) entry.add(k, n.get(k));
+            entry.add("subtitle", n.get("description"));
+            for (JsonElement c : n.getAsJsonArray("categories"))
+                sections.computeIfAbsent(c.getAsJsonObject().get("name").getAsString(), k -> new JsonArray()).add(entry);
+        }
+        JsonArray a = new JsonArray();
+        sections.forEach((title, entries) -> {
+            JsonObject s = new JsonObject();
+            s.addProperty("title", title);
+            s.addProperty("id", title.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"));
+            s.add("entries", entries);
+            a.add(s);
+        });
+        json(r, 200, a);
+    }
+
+    /** The news as RSS 2.0: a station's feed (its name as the author), or with slug null the Aire feed. */
+    private void rss(Req r, String slug) throws IOException {
+        JsonObject station = slug == null ? null : stationConfig(r.base, slug);
+        if (slug != null && station == null) { send(r, 404, "text/plain", new byte[0]); return; }
+        String channel = station == null ? "Aire" : station.get("name").getAsString();
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<rss version=\"2.0\" xmlns:media=\"http://search.yahoo.com/mrss/\"><channel><title>")
+                .append(esc(channel)).append("</title><link>").append(r.base).append("</link><description>Noticias</description>");
+        DateTimeFormatter in = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        for (JsonObject n : newsByDate(r.base)) {
+            String date = DateTimeFormatter.RFC_1123_DATE_TIME.format(java.time.LocalDateTime.parse(n.get("date").getAsString(), in).atZone(ZONE));
+            b.append("<item><title>").append(esc(n.get("title").getAsString())).append("</title><link>").append(n.get("url").getAsString())
+                    .append("</link><pubDate>").append(date).append("</pubDate><author>").append(esc(station == null ? n.get("author").getAsString() : channel))
+                    .append("</author><category>").append(esc(n.getAsJsonArray("categories").get(0).getAsJsonObject().get("name").getAsString()))
+                    .append("</category><media:content url=\"").append(n.get("image").getAsString()).append("\" medium=\"image\"/></item>");
+        }
+        send(r, 200, "application/rss+xml; charset=utf-8", b.append("</channel></rss>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- the live video: a live HLS media playlist whose window slides with the clock
+
+    private void livePlaylist(Req r, String slug) throws IOException {
+        if (stationConfig(r.base, slug) == null) { send(r, 404, "text/plain", new byte[0]); return; }
+        long last = (now() - EPOCH) / HLS_SECONDS;
+        StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + HLS_SECONDS
+                + "\n#EXT-X-MEDIA-SEQUENCE:" + (last - HLS_WINDOW + 1) + "\n");
+        for (long n = last - HLS_WINDOW + 1; n <= last; n++) b.append("#EXTINF:").append(HLS_SECONDS).append(".0,\n").append(slug).append('/').append(n).append(".aac\n");
+        send(r, 200, "application/vnd.apple.mpegurl", b.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A segment of silence: ADTS frames (AAC LC, 8 kHz mono, 1024 samples each) whose raw block is one
+     * single channel element with no scale factor bands (all spectra zero), then the END element.
+     */
+    private void liveSegment(Req r, String slug) throws IOException {
+        if (stationConfig(r.base, slug) == null) { send(r, 404, "text/plain", new byte[0]); return; }
+        byte[] raw = {0, 0, 0, 7};
+        int length = 7 + raw.length, frames = (HLS_SECONDS * RATE + 1023) / 1024;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < frames; i++) {
+            // syncword, MPEG-4, layer 0, no CRC; profile LC, frequency index 11 (8 kHz), 1 channel; frame length; buffer fullness 0x7FF
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xF1, (byte) (0x40 | 11 << 2), (byte) (0x40 | length >> 11),
+                    (byte) (length >> 3), (byte) ((length & 7) << 5 | 0x1F), (byte) 0xFC}, 0, 7);
+            out.write(raw, 0, raw.length);
+        }
+        send(r, 200, "audio/aac", out.toByteArray());
     }
 
     private void newsPage(Req r, String id) throws IOException {
