@@ -1,0 +1,211 @@
+package com.pelreto.infiny
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.navigation.NavigationView
+import com.google.gson.Gson
+import com.pelreto.infiny.codebase.AppConfig
+import com.pelreto.infiny.codebase.InfinyRemoteAPI
+import com.pelreto.infiny.codebase.Song
+import com.pelreto.infiny.codebase.defaultPreferences
+import com.pelreto.infiny.ui.battery.BatteryRestrictedActivity
+import com.pelreto.infiny.ui.home.HomeFragment
+import com.pelreto.infiny.ui.home.HomeViewModel
+import com.pelreto.infiny.services.DPSRadioPlayerState
+import com.pelreto.infiny.ui.video.VideoActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class OtherScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        Host.start()
+    }
+
+    @After fun tearDown() = Host.stop()
+
+    private fun <T> idleUntil(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(5)
+        }
+        throw AssertionError("nothing came on the main looper")
+    }
+
+    /** The launch route up to the main screen, which stores the remote config on the way. */
+    private fun mainActivity(): MainActivity {
+        val launch = Robolectric.buildActivity(LaunchCoordinatorActivity::class.java).setup().get()
+        val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
+        val main = idleUntil { shadowOf(load).nextStartedActivity }
+        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+    }
+
+    private fun MainActivity.shown(): Fragment =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    @Test fun homeFromTheDrawerPlaysTheLiveVideoAndListsTheNews() {
+        val main = mainActivity()
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_home, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = main.shown() as HomeFragment
+        val model = ViewModelProvider(home)[HomeViewModel::class.java]
+        idleUntil { model.isLoading.value?.takeIf { !it } }
+        assertEquals(false, model.displayingError.value)
+        assertEquals(listOf("Música", "Agenda", "Concursos"), model.homeEntries.value!!.map { it.title })
+        val perfil = model.perfilNews.value!!
+        assertEquals("Llega el festival de verano", perfil[0].title)
+        assertEquals("Candela", perfil[0].author)
+        assertTrue(perfil[0].image!!.url!!.endsWith("images/news-festival-verano.png"))
+        assertEquals(listOf("Ana Ruiz", "Luis Peña", "Redacción"), model.aireNews.value!!.map { it.author })
+        assertEquals(3, home.requireView().findViewById<RecyclerView>(R.id.recyclerview_home).adapter!!.itemCount)
+
+        val playerView = home.requireView().findViewById<PlayerView>(R.id.playerview)
+        val player = playerView.player as SimpleExoPlayer
+        assertEquals(BuildConfig.API_BASE_URL + "live/candela.m3u8", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertEquals(0f, player.volume)
+        playerView.findViewById<ImageButton>(R.id.exo_toggle_volume).performClick()
+        assertEquals(false, model.isPlayerMuted.value)
+        assertEquals(1f, player.volume)
+
+        playerView.findViewById<ImageButton>(R.id.exo_fullscreen).performClick()
+        val fullscreen = shadowOf(main).nextStartedActivityForResult
+        assertEquals(VideoActivity::class.java.name, fullscreen.intent.component!!.className)
+        assertEquals(3, fullscreen.requestCode)
+        playerView.findViewById<ImageButton>(R.id.exo_pip).performClick()
+        val pip = shadowOf(main).nextStartedActivityForResult
+        assertTrue(pip.intent.getBooleanExtra("pipMode", false))
+        assertEquals(2, pip.requestCode)
+    }
+
+    @Test fun homeNewsShowRetryAfterAnErrorAndLoadOnRetry() {
+        val main = mainActivity()
+        InfinyRemoteAPI.shared.customSlug = "desconocida"
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_home, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = main.shown() as HomeFragment
+        val model = ViewModelProvider(home)[HomeViewModel::class.java]
+        idleUntil { model.displayingError.value?.takeIf { it } }
+        val retry = home.requireView().findViewById<View>(R.id.button_retry)
+        assertEquals(View.VISIBLE, retry.visibility)
+        InfinyRemoteAPI.shared.customSlug = null
+        retry.performClick()
+        idleUntil { model.homeEntries.value }
+        idleUntil { model.isLoading.value?.takeIf { !it } }
+        assertEquals(View.GONE, retry.visibility)
+    }
+
+    /** A song just played that has lyrics and karaoke, as the live screen hands it to LyricsActivity. */
+    private fun lyricsActivity(action: String): Pair<Song, LyricsActivity> {
+        var songs: List<Song>? = null
+        InfinyRemoteAPI.shared.getLastSongs(null) { songs = it }
+        val song = idleUntil { songs }.first { !it.lyricsKaraoke.isNullOrBlank() }
+        val intent = Intent(app, LyricsActivity::class.java).setAction(action).putExtra("extra_song", Gson().toJson(song))
+        return song to Robolectric.buildActivity(LyricsActivity::class.java, intent).setup().get()
+    }
+
+    private fun LyricsActivity.lines(): List<Pair<String, Boolean>> {
+        val list = findViewById<RecyclerView>(R.id.recyclerview_lyrics)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 5000)
+        return (0 until list.adapter!!.itemCount).map {
+            val item = list.findViewHolderForAdapterPosition(it)!!.itemView
+            item.findViewById<TextView>(R.id.textview_lyrics_line).text.toString() to (item.findViewById<View>(R.id.imageview_karaoke_icon)?.visibility == View.VISIBLE)
+        }
+    }
+
+    @Test fun lyricsShowTheSongsLines() {
+        val (song, activity) = lyricsActivity(LyricsActivity.ACTION_LYRICS)
+        assertEquals(song.lyrics!!.split("\n"), activity.lines().map { it.first })
+    }
+
+    @Test fun karaokeHighlightsEachLineAsTheRadiosTimeReachesIt() {
+        // The radio's clock, as the player service hands it on: playing, 3 s into the song.
+        var time = 0
+        TimelineSongsManager.shared.providedRadioPlayerState = { DPSRadioPlayerState.PLAYING }
+        TimelineSongsManager.shared.providedTimestamp = { time }
+        var songs: List<Song>? = null
+        InfinyRemoteAPI.shared.getLastSongs(null) { songs = it }
+        time = idleUntil { songs }.first { !it.lyricsKaraoke.isNullOrBlank() }.epoch_start!! + 3
+        val (song, activity) = lyricsActivity(LyricsActivity.ACTION_KARAOKE)
+        val lines = song.lyricsKaraoke!!.split("\n").map { it.substringAfter("]") }
+        assertEquals(lines.map { it to false }, activity.lines())
+        val first = song.lyricsKaraoke!!.substring(1, 9).let { it.substring(0, 2).toInt() * 60 + it.substring(3).toDouble() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(((first.toLong() - 3) * 1000) + 100))
+        assertEquals(listOf(true) + List(lines.size - 1) { false }, activity.lines().map { it.second })
+    }
+
+    @Test fun reportFromTheLoadScreenOpensAMailChooserWithTheDiagnosticAsText() {
+        val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup().get()
+        load.findViewById<View>(R.id.button_report).performClick()
+        val chooser = idleUntil { shadowOf(load).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("Enviar reporte", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(listOf("contacto@mail.example", "soporte.apps@mail.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains("Vista Pantalla de carga"))
+        val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("Redirector debug") && text.contains("/redirector/debug") && !text.contains("<"))
+    }
+
+    @Test fun reportWithoutAMailAppToastsAndWithoutTheServerSaysSo() {
+        Host.stop()
+        val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup().get()
+        shadowOf(app).checkActivities(true)
+        load.findViewById<View>(R.id.button_report).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() }
+        assertEquals("Cliente de correo no disponible", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun batteryRestrictedScreenOpensSettingsOrIgnoresBackToTheLaunchRoute() {
+        val activity = Robolectric.buildActivity(BatteryRestrictedActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.button_go_to_settings).performClick()
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals(Uri.parse("package:" + app.packageName), settings.data)
+        activity.findViewById<View>(R.id.button_ignore).performClick()
+        assertTrue(app.defaultPreferences.getBoolean("batteryRestriction", false))
+        assertEquals(LaunchCoordinatorActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test fun appLinkOpensTheAppThroughTheLaunchRoute() {
+        val link = Uri.parse("https://radio-player.example/player/candela/1718000000")
+        val view = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(AppLinkRouterActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        val router = Robolectric.buildActivity(AppLinkRouterActivity::class.java, view).setup().get()
+        val launch = shadowOf(router).nextStartedActivity
+        assertEquals(LaunchCoordinatorActivity::class.java.name, launch.component!!.className)
+        val coordinator = Robolectric.buildActivity(LaunchCoordinatorActivity::class.java, launch).setup().get()
+        val load = shadowOf(coordinator).nextStartedActivity
+        assertEquals(LoadAppConfigActivity::class.java.name, load.component!!.className)
+        assertEquals(link, load.data)
+    }
+}
