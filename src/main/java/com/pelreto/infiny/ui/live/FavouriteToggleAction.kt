@@ -3,7 +3,7 @@ package com.pelreto.infiny.ui.live
 import com.pelreto.infiny.codebase.Playable
 import org.greenrobot.eventbus.EventBus
 
-private object FavouriteToggleAction : (Playable) -> Unit {
+internal object FavouriteToggleAction : (Playable) -> Unit {
   /**
    * Posts on the default EventBus; only subscribers registered there see the toggle.
    */

@@ -683,7 +683,7 @@ class LiveFragment : Fragment() {
                 if (InfinyUserManager.get(activity) == null) {
                     activity.startActivityDefaultTransition(Intent(activity, AuthActivity::class.java), 1)
                 } else {
-                    mViewModel.toggleFavourite { }
+                    mViewModel.toggleFavourite { it?.let(FavouriteToggleAction) }
                 }
             }
         }

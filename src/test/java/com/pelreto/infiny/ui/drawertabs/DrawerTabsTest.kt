@@ -1,0 +1,182 @@
+package com.pelreto.infiny.ui.drawertabs
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.support.v4.media.session.MediaControllerCompat
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.pelreto.infiny.AuthActivity
+import com.pelreto.infiny.BuildConfig
+import com.pelreto.infiny.Host
+import com.pelreto.infiny.LoadAppConfigActivity
+import com.pelreto.infiny.MainActivity
+import com.pelreto.infiny.MainActivity.SideMenuTab
+import com.pelreto.infiny.R
+import com.pelreto.infiny.TimelineSongsManager
+import com.pelreto.infiny.codebase.InfinyRemoteAPI
+import com.pelreto.infiny.codebase.PodcastShow
+import com.pelreto.infiny.codebase.Result
+import com.pelreto.infiny.codebase.Song
+import com.pelreto.infiny.ui.auth.signup.InfinyUserManager
+import com.pelreto.infiny.ui.drawertabs.favourites.FavouritesFragment
+import com.pelreto.infiny.ui.drawertabs.music.SongsFragment
+import com.pelreto.infiny.ui.drawertabs.podcast.PodcastFragment
+import com.pelreto.infiny.ui.drawertabs.shows.ShowsFragment
+import com.pelreto.infiny.ui.drawertabs.userrequired.UserRequiredFragment
+import com.pelreto.infiny.ui.live.LiveFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.joda.time.format.DateTimeFormat
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+
+/** The drawer's tabs of the main screen, opened from its tab strip, against the stub API server. */
+@RunWith(RobolectricTestRunner::class)
+class DrawerTabsTest {
+
+    companion object {
+        @AfterClass @JvmStatic fun stopServer() = Host.stop()
+
+        /** Idles the main looper, where answers land, until [value] gives non-null. */
+        fun <T> idleUntil(value: () -> T?): T {
+            val end = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                value()?.let { return it }
+                Thread.sleep(10)
+            }
+            throw AssertionError("nothing came on the main looper")
+        }
+
+        /** The main screen as the start screen opens it once the config is loaded. */
+        fun mainScreen(): MainActivity {
+            val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup().get()
+            val next = idleUntil { shadowOf(load).nextStartedActivity }
+            val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+            idleUntil { MediaControllerCompat.getMediaController(main) }  // the player service is bound
+            return main
+        }
+
+        /** Taps [tab] in the drawer's tab strip and returns its page once it is shown. */
+        inline fun <reified F : Fragment> MainActivity.openTab(tab: SideMenuTab): F {
+            val i = SideMenuTab.flavorValues().indexOf(tab)
+            val strip = findViewById<RecyclerView>(R.id.recyclerview_tabs_options)
+            strip.scrollToPosition(i)
+            idleUntil { strip.findViewHolderForAdapterPosition(i) }.itemView.findViewById<Button>(R.id.button_title).performClick()
+            return idleUntil { supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.view != null } }
+        }
+    }
+
+    @Before fun start() { Host.start() }
+
+    private fun Fragment.list(id: Int) = requireView().findViewById<RecyclerView>(id)
+
+    /** The texts of a row's views, as the list binds them. */
+    private fun RecyclerView.row(position: Int, id: Int): String {
+        scrollToPosition(position)
+        return idleUntil { findViewHolderForAdapterPosition(position) }.itemView.findViewById<TextView>(id).text.toString()
+    }
+
+    private fun RecyclerView.tap(position: Int) {
+        scrollToPosition(position)
+        idleUntil { findViewHolderForAdapterPosition(position) }.itemView.performClick()
+        idleUntil { Unit }
+    }
+
+    @Test fun musicListsTheSongHistoryNewestFirstAndATapPlaysFromThatSong() {
+        val rv = mainScreen().openTab<SongsFragment>(SideMenuTab.MUSIC).list(R.id.recyclerview_songs)
+        idleUntil { rv.adapter?.takeIf { it.itemCount > 2 } }
+        val playing = idleUntil { TimelineSongsManager.shared.currentPlayable }
+        val first = rv.row(1, R.id.textview_item_date)
+        val second = rv.row(2, R.id.textview_item_date)
+        assertTrue("$first after $second", first.substringAfter("| ") >= second.substringAfter("| "))
+        rv.tap(2)
+        val song = TimelineSongsManager.shared.currentPlayable as Song
+        assertTrue(song !== playing)
+        assertEquals(rv.row(2, R.id.textview_item_title), song.title)
+    }
+
+    @Test fun showsListsTheDayStepsDaysAndATapPlaysFromThatShow() {
+        val shows = mainScreen().openTab<ShowsFragment>(SideMenuTab.SHOWS)
+        val rv = shows.list(R.id.recyclerview_shows)
+        val day = shows.requireView().findViewById<TextView>(R.id.textview_shows_current_day)
+        idleUntil { rv.adapter?.takeIf { it.itemCount > 0 } }
+        assertEquals("Hoy", day.text.toString())
+        shows.requireView().findViewById<View>(R.id.imagebutton_right_arrow).performClick()
+        idleUntil { day.text.takeIf { it != "Hoy" } }
+        shows.requireView().findViewById<View>(R.id.imagebutton_left_arrow).performClick()
+        idleUntil { day.text.takeIf { it == "Hoy" } }
+        shows.requireView().findViewById<View>(R.id.imagebutton_left_arrow).performClick()
+        idleUntil { day.text.takeIf { it != "Hoy" } }
+        rv.tap(0)  // yesterday's first show, which has ended
+        val show = TimelineSongsManager.shared.currentPlayable as PodcastShow
+        assertEquals(rv.row(0, R.id.textview_item_title), show.title)
+    }
+
+    @Test fun podcastListsEndedShowsAndATapLoadsTheEpisode() {
+        val rv = mainScreen().openTab<PodcastFragment>(SideMenuTab.PODCAST).list(R.id.recyclerview_podcast)
+        idleUntil { rv.adapter?.takeIf { it.itemCount > 0 } }
+        rv.tap(0)
+        val show = TimelineSongsManager.shared.currentPlayable as PodcastShow
+        assertTrue(show.epoch_end!! <= System.currentTimeMillis() / 1000)
+        assertTrue(show.file!!.startsWith(BuildConfig.API_BASE_URL))
+    }
+
+    @Test fun favouritesAskForAUserThenListDeleteAndReloadOnAToggleOnTheLiveScreen() = runBlocking {
+        val main = mainScreen()
+        main.openTab<UserRequiredFragment>(SideMenuTab.FAVOURITES).requireView()
+            .findViewById<View>(R.id.button_user_required_sign_in).performClick()
+        val signIn = shadowOf(main).nextStartedActivityForResult
+        assertEquals(AuthActivity::class.java.name, signIn.intent.component!!.className)
+        // What sign-in does: the server's user, stored as the app stores it.
+        val api = InfinyRemoteAPI.shared
+        val user = (api.signUpUser("Fan", "fan-${UUID.randomUUID()}@example.com", "pw") as Result.Success).data.data!!
+        InfinyUserManager.set(main, user)
+        val song = idleUntil { TimelineSongsManager.shared.mSongs?.firstOrNull() }
+        api.toggleIsFavourite(user.session!!.session!!, song)
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, null)
+
+        val rv = main.openTab<FavouritesFragment>(SideMenuTab.FAVOURITES).list(R.id.recyclerview_favourites)
+        idleUntil { rv.adapter?.takeIf { it.itemCount == 1 } }
+        assertEquals(song.title, rv.row(0, R.id.textview_item_title))
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imagebutton_delete_favourite).performClick()
+        idleUntil { rv.adapter?.takeIf { it.itemCount == 0 } }
+
+        val live = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first { it is LiveFragment } as LiveFragment
+        TimelineSongsManager.shared.currentPlayable = song
+        idleUntil { Unit }
+        live.favouriteButtonTapped()
+        idleUntil { rv.adapter?.takeIf { it.itemCount == 1 } }
+        Unit
+    }
+
+    private fun RecyclerView.time(position: Int) =
+        DateTimeFormat.forPattern("dd/MM | HH:mm 'hrs.'").parseDateTime(row(position, R.id.textview_item_date))
+
+    @Test fun songsPageOlderOnesAtTheBottomAndNewerOnesAtTheTop() {
+        val rv = mainScreen().openTab<SongsFragment>(SideMenuTab.MUSIC).list(R.id.recyclerview_songs)
+        val n = idleUntil { rv.adapter?.itemCount?.takeIf { it > 2 } }
+        val oldest = rv.time(n - 2)
+        rv.scrollToPosition(n - 1)  // the bottom loader
+        val more = idleUntil { rv.adapter!!.itemCount.takeIf { it > n } }
+        assertTrue(rv.time(more - 2) < oldest)
+
+        // The live screen picks a moment three hours back: the list moves there, then its top loads newer songs.
+        TimelineSongsManager.shared.invalidateBounds((System.currentTimeMillis() / 1000).toInt() - 3 * 3600)
+        val moved = idleUntil { rv.adapter!!.itemCount.takeIf { it != more } }
+        val head = rv.time(1)
+        rv.scrollToPosition(0)  // the top loader
+        idleUntil { rv.adapter!!.itemCount.takeIf { it > moved } }
+        assertTrue(rv.time(1) > head)
+    }
+}
