@@ -154,7 +154,7 @@ class OtherScreensTest {
         InfinyRemoteAPI.shared.getLastSongs(null) { songs = it }
         time = idleUntil { songs }.first { !it.lyricsKaraoke.isNullOrBlank() }.epoch_start!! + 3
         val (song, activity) = lyricsActivity(LyricsActivity.ACTION_KARAOKE)
-        val lines = song.lyricsKaraoke!!.split("\n").map { it.substringAfter("]") }
+        val lines = song.lyricsKaraoke!!.split("\n").map { it.substringAfter("]").replaceFirstChar(Char::uppercase) }
         assertEquals(lines.map { it to false }, activity.lines())
         val first = song.lyricsKaraoke!!.substring(1, 9).let { it.substring(0, 2).toInt() * 60 + it.substring(3).toDouble() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(((first.toLong() - 3) * 1000) + 100))
@@ -164,8 +164,8 @@ class OtherScreensTest {
     @Test fun reportFromTheLoadScreenOpensAMailChooserWithTheDiagnosticAsText() {
         val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup().get()
         load.findViewById<View>(R.id.button_report).performClick()
-        val chooser = idleUntil { shadowOf(load).nextStartedActivity }
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        // The screen also goes on to the main screen once the config is in.
+        val chooser = idleUntil { shadowOf(load).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }
         assertEquals("Enviar reporte", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
         val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SENDTO, mail.action)
