@@ -4,13 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
@@ -23,6 +26,8 @@ import com.pelreto.infiny.codebase.defaultPreferences
 import com.pelreto.infiny.ui.battery.BatteryRestrictedActivity
 import com.pelreto.infiny.ui.home.HomeFragment
 import com.pelreto.infiny.ui.home.HomeViewModel
+import com.pelreto.infiny.ui.lyrics.LRCLine
+import com.pelreto.infiny.ui.lyrics.LyricsViewModel
 import com.pelreto.infiny.services.DPSRadioPlayerState
 import com.pelreto.infiny.ui.video.VideoActivity
 import org.junit.After
@@ -45,6 +50,7 @@ class OtherScreensTest {
 
     @Before fun setUp() {
         Host.start()
+        AppConfig.shared.remote = null
     }
 
     @After fun tearDown() = Host.stop()
@@ -85,9 +91,13 @@ class OtherScreensTest {
         assertTrue(perfil[0].image!!.url!!.endsWith("images/news-festival-verano.png"))
         assertEquals(listOf("Ana Ruiz", "Luis Peña", "Redacción"), model.aireNews.value!!.map { it.author })
         assertEquals(3, home.requireView().findViewById<RecyclerView>(R.id.recyclerview_home).adapter!!.itemCount)
+        // No cast device is found: casting stays off, the cast overlay hidden and the local player kept.
+        assertEquals(false, model.isCasting.value)
+        assertEquals(View.GONE, home.requireView().findViewById<View>(R.id.view_google_cast).visibility)
 
         val playerView = home.requireView().findViewById<PlayerView>(R.id.playerview)
         val player = playerView.player as SimpleExoPlayer
+        assertTrue(playerView.findViewById<View>(R.id.exo_cast) is MediaRouteButton)
         assertEquals(BuildConfig.API_BASE_URL + "live/candela.m3u8", player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertEquals(0f, player.volume)
         playerView.findViewById<ImageButton>(R.id.exo_toggle_volume).performClick()
@@ -121,11 +131,18 @@ class OtherScreensTest {
         assertEquals(View.GONE, retry.visibility)
     }
 
-    /** A song just played that has lyrics and karaoke, as the live screen hands it to LyricsActivity. */
-    private fun lyricsActivity(action: String): Pair<Song, LyricsActivity> {
+    /** The load screen stores the remote config; then a song just played that has karaoke. */
+    private fun songWithKaraoke(): Song {
+        Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup()
+        idleUntil { AppConfig.shared.remote }
         var songs: List<Song>? = null
         InfinyRemoteAPI.shared.getLastSongs(null) { songs = it }
-        val song = idleUntil { songs }.first { !it.lyricsKaraoke.isNullOrBlank() }
+        return idleUntil { songs }.first { !it.lyricsKaraoke.isNullOrBlank() }
+    }
+
+    /** A song just played that has lyrics and karaoke, as the live screen hands it to LyricsActivity. */
+    private fun lyricsActivity(action: String): Pair<Song, LyricsActivity> {
+        val song = songWithKaraoke()
         val intent = Intent(app, LyricsActivity::class.java).setAction(action).putExtra("extra_song", Gson().toJson(song))
         return song to Robolectric.buildActivity(LyricsActivity::class.java, intent).setup().get()
     }
@@ -150,15 +167,40 @@ class OtherScreensTest {
         var time = 0
         TimelineSongsManager.shared.providedRadioPlayerState = { DPSRadioPlayerState.PLAYING }
         TimelineSongsManager.shared.providedTimestamp = { time }
-        var songs: List<Song>? = null
-        InfinyRemoteAPI.shared.getLastSongs(null) { songs = it }
-        time = idleUntil { songs }.first { !it.lyricsKaraoke.isNullOrBlank() }.epoch_start!! + 3
+        time = songWithKaraoke().epoch_start!! + 3
         val (song, activity) = lyricsActivity(LyricsActivity.ACTION_KARAOKE)
         val lines = song.lyricsKaraoke!!.split("\n").map { it.substringAfter("]").replaceFirstChar(Char::uppercase) }
         assertEquals(lines.map { it to false }, activity.lines())
         val first = song.lyricsKaraoke!!.substring(1, 9).let { it.substring(0, 2).toInt() * 60 + it.substring(3).toDouble() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(((first.toLong() - 3) * 1000) + 100))
         assertEquals(listOf(true) + List(lines.size - 1) { false }, activity.lines().map { it.second })
+    }
+
+    @Test fun karaokeKeepsOnlyTimedLyricLines() {
+        val karaoke = listOf("[00:00.50]intro", "[ar:Artista]", "[00:05.00]  primera línea\r", "sin tiempo", "[xx:10]mala", "[00:07.00]",
+            "[00:08.00]visita radio.com", "[00:09.00]letra : autor", "[00:10.00]:x", "[00:11.00][00:12.00]doble", "[01:02.50]segunda")
+        val song = Gson().toJson(mapOf("lyricsKaraoke" to karaoke.joinToString("\n")))
+        val intent = Intent(app, LyricsActivity::class.java).setAction(LyricsActivity.ACTION_KARAOKE).putExtra("extra_song", song)
+        val activity = Robolectric.buildActivity(LyricsActivity::class.java, intent).setup().get()
+        val model = ViewModelProvider(activity.supportFragmentManager.findFragmentById(R.id.container)!!)[LyricsViewModel::class.java]
+        assertEquals(listOf(LRCLine(5.0, "Primera línea"), LRCLine(62.5, "Segunda")), model.lrcLyrics.value)
+    }
+
+    @Test fun liveScreensBatteryButtonShowsTheDialogWhichOpensBatteryOptimisationSettings() {
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, false)
+        val main = mainActivity()
+        val button = main.shown().requireView().findViewById<View>(R.id.button_request_ignore_battery_optimization)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (main.supportFragmentManager.findFragmentByTag(SuggestIgnoreBatteryOptimizationDialogFragment.TAG) as DialogFragment).dialog as AlertDialog
+        assertEquals("Cerrar", dialog.getButton(AlertDialog.BUTTON_NEUTRAL).text)
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = shadowOf(main).nextStartedActivity
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, settings.action)
+        assertEquals(Uri.parse("package:" + app.packageName), settings.data)
     }
 
     @Test fun reportFromTheLoadScreenOpensAMailChooserWithTheDiagnosticAsText() {
