@@ -150,7 +150,7 @@ class MainActivity : AppCompatActivity() {
 
         findViewById<TintableImageButton>(R.id.imagebutton_hide_menu)?.apply {
             setOnClickListener {
-                findViewById<DrawerLayoutHorizontalSupport>(R.id.drawer_layout)?.closeDrawers()
+                drawerLayout.closeDrawers()
             }
         }
 

@@ -74,6 +74,16 @@ class MainScreenTest {
         assertEquals(APP_VERSION, view<TextView>(R.id.textview_app_version).text.toString())
         assertEquals(View.VISIBLE, view<View>(R.id.textview_app_version).visibility)
         assertEquals(View.GONE, view<View>(R.id.button_profile).visibility)
+
+        view<View>(R.id.imagebutton_hide_menu).performClick()
+        settle()
+        assertFalse("hide button", drawerOpen)
+        view<View>(R.id.button_menu).performClick()
+        settle()
+        main.onBackPressed()
+        settle()
+        assertFalse("back", drawerOpen)
+        assertFalse(main.isFinishing)
     }
 
     @Test fun profileButtonOpensSignInWithoutAUser() {
