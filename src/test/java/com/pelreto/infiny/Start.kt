@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
@@ -40,8 +41,9 @@ object Start {
             var activity: Activity? = Robolectric.buildActivity(LaunchCoordinatorActivity::class.java).setup().get()
             var n = 0
             while (activity != null && n < 10) {
-                // Lets HTTP answers and their callbacks land before the screen is taken.
-                repeat(60) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+                // Lets HTTP answers and their callbacks land before the screen is taken; the clock
+                // advances too, as Picasso hands on its images in batches after 200 ms.
+                repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); Thread.sleep(25) }
                 save(activity, ++n)
                 val next = shadowOf(activity).nextStartedActivity ?: break
                 val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)

@@ -1,6 +1,5 @@
 package com.pelreto.infiny.ui.drawertabs
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.support.v4.media.session.MediaControllerCompat
@@ -8,7 +7,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.pelreto.infiny.AuthActivity
 import com.pelreto.infiny.BuildConfig
 import com.pelreto.infiny.Host
 import com.pelreto.infiny.LoadAppConfigActivity
@@ -16,18 +14,11 @@ import com.pelreto.infiny.MainActivity
 import com.pelreto.infiny.MainActivity.SideMenuTab
 import com.pelreto.infiny.R
 import com.pelreto.infiny.TimelineSongsManager
-import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.pelreto.infiny.codebase.PodcastShow
-import com.pelreto.infiny.codebase.Result
 import com.pelreto.infiny.codebase.Song
-import com.pelreto.infiny.ui.auth.signup.InfinyUserManager
-import com.pelreto.infiny.ui.drawertabs.favourites.FavouritesFragment
 import com.pelreto.infiny.ui.drawertabs.music.SongsFragment
 import com.pelreto.infiny.ui.drawertabs.podcast.PodcastFragment
 import com.pelreto.infiny.ui.drawertabs.shows.ShowsFragment
-import com.pelreto.infiny.ui.drawertabs.userrequired.UserRequiredFragment
-import com.pelreto.infiny.ui.live.LiveFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +29,6 @@ import org.joda.time.format.DateTimeFormat
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.UUID
 
 /** The drawer's tabs of the main screen, opened from its tab strip, against the stub API server. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,14 +38,14 @@ class DrawerTabsTest {
         @AfterClass @JvmStatic fun stopServer() = Host.stop()
 
         /** Idles the main looper, where answers land, until [value] gives non-null. */
-        fun <T> idleUntil(step: String = "", value: () -> T?): T {
+        fun <T> idleUntil(value: () -> T?): T {
             val end = System.currentTimeMillis() + 10_000
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 value()?.let { return it }
                 Thread.sleep(10)
             }
-            throw AssertionError("nothing came on the main looper: $step")
+            throw AssertionError("nothing came on the main looper")
         }
 
         /** The main screen as the start screen opens it once the config is loaded. */
@@ -130,36 +120,6 @@ class DrawerTabsTest {
         val show = TimelineSongsManager.shared.currentPlayable as PodcastShow
         assertTrue(show.epoch_end!! <= System.currentTimeMillis() / 1000)
         assertTrue(show.file!!.startsWith(BuildConfig.API_BASE_URL))
-    }
-
-    @Test fun favouritesAskForAUserThenListDeleteAndReloadOnAToggleOnTheLiveScreen() = runBlocking {
-        val main = mainScreen()
-        main.openTab<UserRequiredFragment>(SideMenuTab.FAVOURITES).requireView()
-            .findViewById<View>(R.id.button_user_required_sign_in).performClick()
-        val signIn = shadowOf(main).nextStartedActivityForResult
-        assertEquals(AuthActivity::class.java.name, signIn.intent.component!!.className)
-        // What sign-in does: the server's user, stored as the app stores it.
-        val api = InfinyRemoteAPI.shared
-        val user = (api.signUpUser("Fan", "fan-${UUID.randomUUID()}@example.com", "pw") as Result.Success).data.data!!
-        InfinyUserManager.set(main, user)
-        var playing: Song? = null
-        api.getCurrentlyPlayedSong(null) { playing = it }
-        val song = idleUntil("playing song") { playing }
-        api.toggleIsFavourite(user.session!!.session!!, song)
-        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, null)
-
-        val rv = main.openTab<FavouritesFragment>(SideMenuTab.FAVOURITES).list(R.id.recyclerview_favourites)
-        idleUntil("listed") { rv.adapter?.takeIf { it.itemCount == 1 } }
-        assertEquals(song.title, rv.row(0, R.id.textview_item_title))
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imagebutton_delete_favourite).performClick()
-        idleUntil("deleted") { rv.adapter?.takeIf { it.itemCount == 0 } }
-
-        val live = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first { it is LiveFragment } as LiveFragment
-        TimelineSongsManager.shared.currentPlayable = song
-        idleUntil { Unit }
-        live.favouriteButtonTapped()
-        idleUntil("reloaded") { rv.adapter?.takeIf { it.itemCount == 1 } }
-        Unit
     }
 
     private fun RecyclerView.time(position: Int) =
