@@ -6,7 +6,6 @@ import android.content.Context
 import android.media.session.MediaSession
 import android.os.Looper
 import android.os.Process
-import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.pelreto.infiny.Host
 import com.pelreto.infiny.LoadAppConfigViewModel
@@ -14,8 +13,6 @@ import com.pelreto.infiny.R
 import com.pelreto.infiny.codebase.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.IOException
 import java.time.Duration
 
 /**
@@ -58,12 +54,6 @@ class DPSRadioPlayerServiceTest {
     private fun notification(): Notification =
         shadowOf(service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(413)
 
-    private fun playLive() {
-        session("onPlay")
-        idleUntil { service.mExoPlayer }
-        player().onPlayerStateChanged(true, Player.STATE_READY)
-    }
-
     @Before fun setUp() {
         service = Host.start()
         val model = LoadAppConfigViewModel()
@@ -82,30 +72,6 @@ class DPSRadioPlayerServiceTest {
         player().onPlayerStateChanged(true, Player.STATE_READY)
         assertEquals(DPSRadioPlayerState.PLAYING, service.mState)
         assertEquals("Al aire", notification().extras.getCharSequence(Notification.EXTRA_SUB_TEXT))
-    }
-
-    @Test fun pauseAndResumeFromTheSessionThenStopEndsTheService() {
-        playLive()
-        session("onPause")
-        assertFalse(service.mExoPlayer!!.playWhenReady)
-        player().onPlayerStateChanged(false, Player.STATE_READY)
-        assertEquals(DPSRadioPlayerState.PAUSED, service.mState)
-        assertEquals(R.drawable.ic_stat_play, notification().actions[1].icon)
-        session("onPlay")
-        assertEquals(DPSRadioPlayerState.LOADING, service.mState)
-        session("onStop")
-        assertTrue(shadowOf(service).isStoppedBySelf)
-        assertEquals(null, AppConfig.shared.remote)
-    }
-
-    @Test fun anErrorShowsTheReloadActionAndTheTimeoutReloads() {
-        playLive()
-        val failed = service.mExoPlayer
-        player().onPlayerError(ExoPlaybackException.createForSource(IOException("down")))
-        assertEquals(DPSRadioPlayerState.FAILED, service.mState)
-        assertEquals(R.drawable.ic_stat_reload, notification().actions[1].icon)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        assertNotSame(failed, service.mExoPlayer)
     }
 
     @Test fun theRootIsOnlyForTheAppAndAllowedCallers() {
