@@ -9,7 +9,6 @@ import android.os.Process
 import com.google.android.exoplayer2.Player
 import com.pelreto.infiny.Host
 import com.pelreto.infiny.LoadAppConfigViewModel
-import com.pelreto.infiny.R
 import com.pelreto.infiny.codebase.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
