@@ -2,6 +2,7 @@ package com.pelreto.infiny
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import androidx.media.MediaBrowserServiceCompat
 import com.pelreto.infiny.services.DPSRadioPlayerService
 import com.squareup.picasso.PicassoProvider
@@ -34,4 +35,15 @@ object Host {
         server?.stop()
         server = null
     }
+}
+
+/** Idles the main looper, where HTTP answers land, until [value] gives non-null. */
+fun <T> idleUntil(value: () -> T?): T {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        Thread.sleep(5)
+    }
+    throw AssertionError("nothing came on the main looper")
 }

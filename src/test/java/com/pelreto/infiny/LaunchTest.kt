@@ -64,17 +64,6 @@ class LaunchTest {
     }
 }
 
-/** Idles the main looper, where HTTP answers land, until [value] gives non-null. */
-fun <T> idleUntil(value: () -> T?): T {
-    val end = System.currentTimeMillis() + 10_000
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        value()?.let { return it }
-        Thread.sleep(5)
-    }
-    throw AssertionError("nothing came on the main looper")
-}
-
 /** The remote config, loaded and stored as LoadAppConfigActivity does. */
 fun loadedConfig() = LoadAppConfigViewModel().run {
     loadAppConfig(RuntimeEnvironment.getApplication())

@@ -54,17 +54,6 @@ class OtherScreensTest {
     }
 
     @After fun tearDown() = Host.stop()
-
-    private fun <T> idleUntil(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(5)
-        }
-        throw AssertionError("nothing came on the main looper")
-    }
-
     /** The launch route up to the main screen, which stores the remote config on the way. */
     private fun mainActivity(): MainActivity {
         val launch = Robolectric.buildActivity(LaunchCoordinatorActivity::class.java).setup().get()

@@ -1,5 +1,6 @@
 package com.pelreto.infiny.codebase
 
+import com.pelreto.infiny.idleUntil
 import android.os.Looper
 import com.pelreto.infiny.BuildConfig
 import com.pelreto.infiny.LoadAppConfigViewModel
@@ -39,18 +40,6 @@ class InfinyRemoteAPITest {
 
     private val api get() = InfinyRemoteAPI.shared
     private val now get() = (System.currentTimeMillis() / 1000).toInt()
-
-    /** Idles the main looper, where callbacks land, until [value] gives non-null. */
-    private fun <T> idleUntil(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(5)
-        }
-        throw AssertionError("no answer on the main looper")
-    }
-
     /** The answer of a callback member: its error message or its result. */
     private fun <T> answer(call: ((String) -> Unit, (T) -> Unit) -> Unit): Result<T> {
         var result: Result<T>? = null

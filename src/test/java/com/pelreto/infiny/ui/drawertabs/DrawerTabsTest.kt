@@ -1,5 +1,6 @@
 package com.pelreto.infiny.ui.drawertabs
 
+import com.pelreto.infiny.idleUntil
 import android.os.Looper
 import android.view.View
 import android.support.v4.media.session.MediaControllerCompat
@@ -36,17 +37,6 @@ class DrawerTabsTest {
 
     companion object {
         @AfterClass @JvmStatic fun stopServer() = Host.stop()
-
-        /** Idles the main looper, where answers land, until [value] gives non-null. */
-        fun <T> idleUntil(value: () -> T?): T {
-            val end = System.currentTimeMillis() + 10_000
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                value()?.let { return it }
-                Thread.sleep(10)
-            }
-            throw AssertionError("nothing came on the main looper")
-        }
 
         /** The main screen as the start screen opens it once the config is loaded. */
         fun mainScreen(): MainActivity {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelreto.infiny.Host
 import com.pelreto.infiny.MainActivity.SideMenuTab
 import com.pelreto.infiny.R
-import com.pelreto.infiny.ui.drawertabs.DrawerTabsTest.Companion.idleUntil
+import com.pelreto.infiny.idleUntil
 import com.pelreto.infiny.ui.drawertabs.DrawerTabsTest.Companion.mainScreen
 import com.pelreto.infiny.ui.drawertabs.DrawerTabsTest.Companion.openTab
 import org.junit.AfterClass

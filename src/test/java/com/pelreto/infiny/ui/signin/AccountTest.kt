@@ -1,5 +1,6 @@
 package com.pelreto.infiny.ui.signin
 
+import com.pelreto.infiny.idleUntil
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -60,16 +61,6 @@ class AccountTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val api get() = InfinyRemoteAPI.shared
-
-    private fun <T> idleUntil(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("nothing came on the main looper")
-    }
 
     private fun mainScreen(): MainActivity {
         val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup().get()
