@@ -47,3 +47,10 @@ fun <T> idleUntil(value: () -> T?): T {
     }
     throw AssertionError("nothing came on the main looper")
 }
+
+/** The main screen as the load screen opens it once the config is in. */
+fun mainScreen(): MainActivity {
+    val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup().get()
+    val next = idleUntil { shadowOf(load).nextStartedActivity }
+    return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+}

@@ -34,9 +34,7 @@ class MainScreenTest {
     @Before fun start() {
         Host.start()
         AppConfig.shared.remote = null
-        val loading = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup().get()
-        val intent = idleUntil { shadowOf(loading).nextStartedActivity }
-        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        main = mainScreen()
     }
 
     companion object { @AfterClass @JvmStatic fun stop() = Host.stop() }

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.pelreto.infiny.BuildConfig
 import com.pelreto.infiny.Host
-import com.pelreto.infiny.LoadAppConfigActivity
 import com.pelreto.infiny.MainActivity
 import com.pelreto.infiny.MainActivity.SideMenuTab
 import com.pelreto.infiny.R
@@ -39,12 +38,8 @@ class DrawerTabsTest {
         @AfterClass @JvmStatic fun stopServer() = Host.stop()
 
         /** The main screen as the start screen opens it once the config is loaded. */
-        fun mainScreen(): MainActivity {
-            val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup().get()
-            val next = idleUntil { shadowOf(load).nextStartedActivity }
-            val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-            idleUntil { MediaControllerCompat.getMediaController(main) }  // the player service is bound
-            return main
+        fun mainScreen(): MainActivity = com.pelreto.infiny.mainScreen().also { main ->
+            idleUntil<Any> { MediaControllerCompat.getMediaController(main) }  // the player service is bound
         }
 
         /** Taps [tab] in the drawer's tab strip and returns its page once it is shown. */

@@ -1,6 +1,7 @@
 package com.pelreto.infiny.ui.signin
 
 import com.pelreto.infiny.idleUntil
+import com.pelreto.infiny.mainScreen
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.pelreto.infiny.AuthActivity
 import com.pelreto.infiny.Host
-import com.pelreto.infiny.LoadAppConfigActivity
 import com.pelreto.infiny.MainActivity
 import com.pelreto.infiny.MainActivity.SideMenuTab
 import com.pelreto.infiny.R
@@ -61,12 +61,6 @@ class AccountTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val api get() = InfinyRemoteAPI.shared
-
-    private fun mainScreen(): MainActivity {
-        val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup().get()
-        val next = idleUntil { shadowOf(load).nextStartedActivity }
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-    }
 
     /** A user the server knows, signed up through the API. */
     private fun newUser(email: String = "ana-${UUID.randomUUID()}@example.com"): InfinyUser =
