@@ -2,7 +2,9 @@ package com.pelreto.infiny
 
 import android.content.ComponentName
 import android.content.Intent
+import android.media.session.MediaSession
 import android.os.Looper
+import android.os.Process
 import androidx.media.MediaBrowserServiceCompat
 import com.pelreto.infiny.services.DPSRadioPlayerService
 import com.squareup.picasso.PicassoProvider
@@ -10,10 +12,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubApiServer
+import java.lang.reflect.Proxy
 
 /**
  * The host's part, which Android does by itself and Robolectric doesn't: installing the manifest's
- * content providers at process start, and handing the player service's binder to bindService.
+ * content providers at process start, handing the player service's binder to bindService, and
+ * the media session service's routing: a controller's transport controls and commands reach the
+ * session's callback (the session's state and events reach compat controllers through the
+ * session's own compat binder).
  * Starts the stub API server where InfinyRemoteAPI's base URL points.
  */
 object Host {
@@ -28,7 +34,23 @@ object Host {
             ComponentName(app, DPSRadioPlayerService::class.java),
             service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
         )
+        bridge(service.mMediaSession!!.mediaSession as MediaSession)
         return service
+    }
+
+    /** The session token's controller binder calls the session's callback, as the system does. */
+    private fun bridge(session: MediaSession) {
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        val callback = field(session, "mCbStub").get(session)
+        val binder = field(session.sessionToken, "mBinder")
+        val system = binder.get(session.sessionToken)
+        val type = Class.forName("android.media.session.ISessionController")
+        binder.set(session.sessionToken, Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+            val name = "on" + method.name.removePrefix("send").replaceFirstChar { it.uppercase() }
+            val on = callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == args.orEmpty().size + 2 }
+            if (on == null) method.invoke(system, *args.orEmpty())
+            else on.invoke(callback, args!![0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray())
+        })
     }
 
     fun stop() {
