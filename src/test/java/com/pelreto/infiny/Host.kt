@@ -2,7 +2,7 @@ package com.pelreto.infiny
 
 import android.content.ComponentName
 import android.content.Intent
-import android.media.session.MediaSession
+import android.media.session.MediaSessionManager
 import android.os.Looper
 import android.os.Process
 import androidx.media.MediaBrowserServiceCompat
@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubApiServer
+import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
 /**
@@ -29,27 +30,37 @@ object Host {
         if (server == null) server = StubApiServer.start(8089)
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
+        routeMediaSessions(app.getSystemService(MediaSessionManager::class.java))
         val service = Robolectric.setupService(DPSRadioPlayerService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, DPSRadioPlayerService::class.java),
             service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
         )
-        bridge(service.mMediaSession!!.mediaSession as MediaSession)
         return service
     }
 
-    /** The session token's controller binder calls the session's callback, as the system does. */
-    private fun bridge(session: MediaSession) {
-        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
-        val callback = field(session, "mCbStub").get(session)
-        val binder = field(session.sessionToken, "mBinder")
-        val system = binder.get(session.sessionToken)
-        val type = Class.forName("android.media.session.ISessionController")
-        binder.set(session.sessionToken, Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
-            val name = "on" + method.name.removePrefix("send").replaceFirstChar { it.uppercase() }
-            val on = callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == args.orEmpty().size + 2 }
-            if (on == null) method.invoke(system, *args.orEmpty())
-            else on.invoke(callback, args!![0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray())
+    /**
+     * The media session service: a session's controllers (its own, and those made from its token)
+     * call the session's callback, as the system's session service does.
+     */
+    private fun routeMediaSessions(manager: MediaSessionManager) {
+        fun proxy(type: String, call: (Method, Array<out Any?>) -> Any?): Any = Class.forName(type).let {
+            Proxy.newProxyInstance(it.classLoader, arrayOf(it)) { _, method, args -> call(method, args.orEmpty()) }
+        }
+        val field = MediaSessionManager::class.java.getDeclaredField("mService").apply { isAccessible = true }
+        val system = field.get(manager)
+        field.set(manager, proxy("android.media.session.ISessionManager") { create, args ->
+            val session = create.invoke(system, *args)
+            val callback = args.firstOrNull { it?.javaClass?.name == "android.media.session.MediaSession\$CallbackStub" }
+            if (callback == null) session else proxy("android.media.session.ISession") { get, none ->
+                if (get.name != "getController") get.invoke(session, *none)
+                else proxy("android.media.session.ISessionController") { method, args ->
+                    val name = "on" + method.name.removePrefix("send").replaceFirstChar { it.uppercase() }
+                    val on = callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == args.size + 2 }
+                    if (on == null) method.invoke(get.invoke(session), *args)
+                    else on.invoke(callback, args[0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray())
+                }
+            }
         })
     }
 

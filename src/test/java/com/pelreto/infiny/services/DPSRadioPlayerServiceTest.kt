@@ -3,15 +3,19 @@ package com.pelreto.infiny.services
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.media.session.MediaSession
 import android.os.Looper
 import android.os.Process
+import android.support.v4.media.session.MediaControllerCompat
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.pelreto.infiny.Host
 import com.pelreto.infiny.LoadAppConfigViewModel
+import com.pelreto.infiny.R
 import com.pelreto.infiny.codebase.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,13 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.IOException
 import java.time.Duration
 
 /**
- * The player service against the stub server. Robolectric has no system side for media sessions,
- * so a controller's call is handed to the session's callback stub as the system would; and with no
- * audio codecs ExoPlayer loads the stream but never reaches READY, so READY and errors are told to
- * the service's own player listener.
+ * The player service against the stub server, driven through its session's controller (Host routes
+ * it to the session's callback). With no audio codecs ExoPlayer loads the stream but never reaches
+ * READY, so READY and errors are told to the service's own player listener.
  */
 @RunWith(RobolectricTestRunner::class)
 class DPSRadioPlayerServiceTest {
@@ -34,17 +38,16 @@ class DPSRadioPlayerServiceTest {
     private fun <T> idleUntil(value: () -> T?): T {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // No clock advance, so the player's timeout job doesn't fire while HTTP answers arrive.
+            shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(5)
         }
         throw AssertionError("not reached")
     }
 
-    private fun session(call: String, vararg args: Any?) {
-        val stub = MediaSession::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }
-            .get(service.mMediaSession!!.mediaSession)
-        stub.javaClass.methods.first { it.name == call }.invoke(stub, service.packageName, Process.myPid(), Process.myUid(), *args)
+    private fun session(call: MediaControllerCompat.TransportControls.() -> Unit) {
+        service.mMediaSession!!.controller.transportControls.call()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -52,6 +55,12 @@ class DPSRadioPlayerServiceTest {
 
     private fun notification(): Notification =
         shadowOf(service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(413)
+
+    private fun playLive() {
+        session { play() }
+        idleUntil { service.mExoPlayer }
+        player().onPlayerStateChanged(true, Player.STATE_READY)
+    }
 
     @Before fun setUp() {
         service = Host.start()
@@ -63,7 +72,7 @@ class DPSRadioPlayerServiceTest {
     @After fun tearDown() = Host.stop()
 
     @Test fun playLoadsTheLiveStreamThenShowsOnAir() {
-        session("onPlay")
+        session { play() }
         assertEquals(DPSRadioPlayerState.LOADING, service.mState)
         assertEquals("Cargando", notification().extras.getCharSequence(Notification.EXTRA_SUB_TEXT))
         val exo = idleUntil { service.mExoPlayer }
@@ -71,6 +80,30 @@ class DPSRadioPlayerServiceTest {
         player().onPlayerStateChanged(true, Player.STATE_READY)
         assertEquals(DPSRadioPlayerState.PLAYING, service.mState)
         assertEquals("Al aire", notification().extras.getCharSequence(Notification.EXTRA_SUB_TEXT))
+    }
+
+    @Test fun pauseAndResumeFromTheSessionThenStopEndsTheService() {
+        playLive()
+        session { pause() }
+        assertFalse(service.mExoPlayer!!.playWhenReady)
+        player().onPlayerStateChanged(false, Player.STATE_READY)
+        assertEquals(DPSRadioPlayerState.PAUSED, service.mState)
+        assertEquals(R.drawable.ic_stat_play, notification().actions[1].icon)
+        session { play() }
+        assertEquals(DPSRadioPlayerState.LOADING, service.mState)
+        session { stop() }
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertEquals(null, AppConfig.shared.remote)
+    }
+
+    @Test fun anErrorShowsTheReloadActionAndTheTimeoutReloads() {
+        playLive()
+        val failed = service.mExoPlayer
+        player().onPlayerError(ExoPlaybackException.createForSource(IOException("down")))
+        assertEquals(DPSRadioPlayerState.FAILED, service.mState)
+        assertEquals(R.drawable.ic_stat_reload, notification().actions[1].icon)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertNotSame(failed, service.mExoPlayer)
     }
 
     @Test fun theRootIsOnlyForTheAppAndAllowedCallers() {

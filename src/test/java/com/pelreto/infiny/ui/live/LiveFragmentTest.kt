@@ -1,0 +1,251 @@
+package com.pelreto.infiny.ui.live
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import com.pelreto.infiny.AuthActivity
+import com.pelreto.infiny.Host
+import com.pelreto.infiny.LoadAppConfigActivity
+import com.pelreto.infiny.MainActivity
+import com.pelreto.infiny.R
+import com.pelreto.infiny.TimelineSongsManager
+import com.pelreto.infiny.codebase.AppConfig
+import com.pelreto.infiny.codebase.InfinyRemoteAPI
+import com.pelreto.infiny.codebase.Result
+import com.pelreto.infiny.codebase.Song
+import com.google.android.exoplayer2.Player
+import com.pelreto.infiny.services.DPSRadioPlayerService
+import com.pelreto.infiny.services.DPSRadioPlayerState
+import com.pelreto.infiny.ui.auth.signup.InfinyUserManager
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.joda.time.DateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import java.util.UUID
+import kotlin.math.abs
+
+/** The live screen in MainActivity's nav host, the config loaded as the start screen loads it. */
+@RunWith(RobolectricTestRunner::class)
+class LiveFragmentTest {
+
+    private lateinit var main: ActivityController<MainActivity>
+    private lateinit var service: DPSRadioPlayerService
+    private val live get() = main.get().supportFragmentManager.primaryNavigationFragment!!
+        .childFragmentManager.fragments.first { it is LiveFragment } as LiveFragment
+    private val model get() = ViewModelProvider(live)[LiveViewModel::class.java]
+    private val tsm get() = TimelineSongsManager.shared
+    private val now get() = (System.currentTimeMillis() / 1000).toInt()
+
+    private fun <T> idleUntil(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            step()
+            value()?.let { return it }
+            Thread.sleep(5)
+        }
+        throw AssertionError("not reached; player state " + model.playerState.value)
+    }
+
+    // Bounded: idle() never ends while the timeline animates; small steps keep the player's timeout away.
+    private fun step() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2))
+    private fun click(id: Int) = live.requireView().findViewById<View>(id).performClick()
+    private fun text(id: Int) = live.requireView().findViewById<TextView>(id)
+    private fun dialog(tag: String) = idleUntil { live.childFragmentManager.findFragmentByTag(tag) as DialogFragment? }.dialog!!
+    private fun playedFrom() = idleUntil { tsm.providedTimestamp?.invoke()?.takeIf { !tsm.isSynced } }
+
+    /** ExoPlayer never gets READY under Robolectric: the service's own listener is told so. */
+    private fun ready(playWhenReady: Boolean = true) {
+        idleUntil { service.mExoPlayer }
+        service.MediaSessionCallback().ExoPlayerListener().onPlayerStateChanged(playWhenReady, Player.STATE_READY)
+        step()
+    }
+
+    @Before fun openLiveScreen() {
+        service = Host.start()
+        val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup()
+        val next = idleUntil { shadowOf(load.get()).nextStartedActivity }
+        main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        idleUntil { model.playerState.value }
+    }
+
+    @After fun close() {
+        InfinyUserManager.set(RuntimeEnvironment.getApplication(), null)
+        Host.stop()
+    }
+
+    @Test fun playbackButtonPausesAndResumes() {
+        ready()
+        assertEquals(DPSRadioPlayerState.PLAYING, model.playerState.value)
+        click(R.id.infiny_playback_button)
+        step()
+        assertFalse(service.mExoPlayer!!.playWhenReady)
+        ready(false)
+        assertEquals(DPSRadioPlayerState.PAUSED, model.playerState.value)
+        click(R.id.infiny_playback_button)
+        idleUntil { model.playerState.value?.takeIf { it == DPSRadioPlayerState.LOADING } }
+        ready()
+        assertEquals(DPSRadioPlayerState.PLAYING, model.playerState.value)
+    }
+
+    @Test fun nowPlayingShowsTheServersSong() {
+        ready()
+        val song = idleUntil { tsm.currentPlayable as? Song }
+        idleUntil { text(R.id.textview_song_name).text.toString().takeIf { it == song.title } }
+        assertEquals(song.subtitle, text(R.id.textview_song_artist).text.toString())
+        assertNotNull(live.requireView().findViewById<android.widget.ImageView>(R.id.image_cover).drawable)
+        // Live, so no played-at time; a past song shows when it was played.
+        assertEquals(View.GONE, text(R.id.textview_played_at).visibility)
+        click(R.id.button_previous_track)
+        val past = idleUntil { (tsm.currentPlayable as? Song)?.takeIf { it.epoch_start != song.epoch_start && !tsm.isSynced } }
+        idleUntil { text(R.id.textview_played_at).text.toString().takeIf { it == DateTime(past.epoch_start!! * 1000L).toString("HH:mm 'hrs.' dd/MM") } }
+    }
+
+    @Test fun previousAndNextSongPlayFromTheirStart() {
+        click(R.id.button_previous_track)
+        val previous = idleUntil { (tsm.currentPlayable as? Song)?.takeIf { !tsm.isSynced } }
+        assertTrue(abs(playedFrom() - previous.epoch_start!!) < 30)
+        click(R.id.button_previous_track)
+        val older = idleUntil { (tsm.currentPlayable as? Song)?.takeIf { it.epoch_start!! < previous.epoch_start!! } }
+        click(R.id.button_next_track)
+        idleUntil { (tsm.currentPlayable as? Song)?.takeIf { it.epoch_start == previous.epoch_start } }
+        assertTrue(older.epoch_start!! < previous.epoch_start!!)
+    }
+
+    @Test fun dragToThePastPlaysFromTheMomentTheServerValidates() {
+        ready()
+        val timeline = live.requireView().findViewById<InfinyTimelineView>(R.id.timeline)
+        val t = SystemClock.uptimeMillis()
+        // A drag to the right, far beyond the server's replay window of a day.
+        for ((i, x) in listOf(0f, 50f, 100f, 10_000_000f).withIndex()) {
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            timeline.onTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 100 + x, 10f, 0))
+        }
+        timeline.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10_000_100f, 10f, 0))
+        val start = now - 24 * 3600
+        idleUntil { tsm.providedTimestamp?.invoke()?.takeIf { !tsm.isSynced && abs(it - start) < 30 } }
+    }
+
+    @Test fun zoomKeepsTheTimeUnderTheMarkerAndTheLabelShowsIt() {
+        val timeline = live.requireView().findViewById<InfinyTimelineView>(R.id.timeline)
+        val ts = now - 3600
+        EventBus.getDefault().post(com.pelreto.infiny.services.RadioTimestampUpdated(ts))
+        val label = DateTime(ts * 1000L).toString("dd/MM/yyyy HH:mm:ss")
+        timeline.draw(Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)))
+        assertEquals(label, text(R.id.textview_timeline_current_time).text.toString())
+        click(R.id.button_timeline_zoom_out)
+        assertEquals(ts, timeline.stopAnimation())
+        click(R.id.button_timeline_zoom_in)
+        assertEquals(ts, timeline.stopAnimation())
+    }
+
+    @Test fun calendarDateThenTimePlayFromThePickedMoment() {
+        val at = DateTime.now().minusHours(2).withSecondOfMinute(0).withMillisOfSecond(0)
+        click(R.id.imagebutton_player_calendar)
+        (dialog("datePicker") as DatePickerDialog).apply {
+            updateDate(at.year, at.monthOfYear - 1, at.dayOfMonth)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        (dialog("timePicker") as TimePickerDialog).apply {
+            updateTime(at.hourOfDay, at.minuteOfHour)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        assertTrue(abs(playedFrom() - at.millis / 1000) < 30)
+    }
+
+    @Test fun backToLiveFromBothButtons() {
+        for (button in listOf(R.id.button_back_to_live, R.id.button_player_state)) {
+            live.pickTimestamp((now - 3600).toString())
+            playedFrom()
+            click(button)
+            idleUntil { tsm.isSynced.takeIf { it } }
+        }
+    }
+
+    @Test fun shareOpensAChooserWithThePlayerLink() {
+        val ts = idleUntil { tsm.providedTimestamp?.invoke() }
+        click(R.id.imagebutton_share)
+        val chooser = shadowOf(main.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(link, link.startsWith("https://radio-player.example/player/candela/"))
+        assertTrue(link, abs(link.substringAfterLast('/').toInt() - ts) < 30)
+    }
+
+    private var toggled: FavouriteToggleEvent? = null
+    @Subscribe fun onFavouriteToggle(event: FavouriteToggleEvent) { toggled = event }
+
+    @Test fun favouriteAsksForSignInThenTheServerTogglesIt() {
+        ready()
+        val song = idleUntil { (tsm.currentPlayable as? Song)?.takeIf { model.currentlyPlayedSong.value == it } }
+        click(R.id.button_favourite)
+        val auth = idleUntil { shadowOf(main.get()).nextStartedActivity }
+        assertEquals(AuthActivity::class.java.name, auth.component?.className)
+        // Signed in, with the song already a favourite on the server: the heart follows on return.
+        val api = InfinyRemoteAPI.shared
+        val user = runBlocking { (api.signUpUser("Ana", "${UUID.randomUUID()}@example.com", "pw") as Result.Success).data.data!! }
+        runBlocking { api.toggleIsFavourite(user.session!!.session!!, song) }
+        InfinyUserManager.set(main.get(), user)
+        shadowOf(main.get()).receiveResult(auth, Activity.RESULT_OK, null)
+        idleUntil { model.isSongFavourite.value?.takeIf { it } }
+        EventBus.getDefault().register(this)
+        try {
+            click(R.id.button_favourite)
+            idleUntil { model.isSongFavourite.value?.takeIf { !it } }
+            assertEquals(song, idleUntil { toggled }.data)
+        } finally { EventBus.getDefault().unregister(this) }
+    }
+
+    @Test fun stationPickerAndButtonsLoadTheOtherStation() {
+        click(R.id.button_next_radio_station)
+        idleUntil { AppConfig.shared.remote?.slug?.takeIf { it == radioStations.first() } }
+        assertEquals(AppConfig.shared.remote!!.name, text(R.id.text_view_station_title).text.toString())
+        click(R.id.button_previous_radio_station)
+        idleUntil { AppConfig.shared.remote?.slug?.takeIf { it == radioStations.last() } }
+        click(R.id.button_change_radio_station)
+        (dialog("radioPicker") as AlertDialog).listView.apply { performItemClick(null, 0, 0) }
+        idleUntil { AppConfig.shared.remote?.slug?.takeIf { it == radioStations.first() } }
+    }
+
+    @Test fun timelineScalesStopAtBothEnds() {
+        var scale = InfinyTimelineView.TimelineScaleManager.defaultScale
+        while (true) scale = InfinyTimelineView.TimelineScaleManager.previousOf(scale) ?: break
+        assertEquals(scale.minScale, scale.xSteps)
+        val finest = scale
+        while (true) scale = InfinyTimelineView.TimelineScaleManager.nextOf(scale)?.also { assertTrue(it.value > finest.value) } ?: break
+        assertNull(InfinyTimelineView.TimelineScaleManager.nextOf(scale))
+    }
+
+    @Test fun digitalClockFormatting() {
+        assertEquals("1:02:05", formatToDigitalClock(3_725_000))
+        assertEquals("01:05", formatToDigitalClock(65_000))
+        assertEquals("00:09", formatToDigitalClock(9_000))
+        assertEquals("00:00", formatToDigitalClock(-5))
+    }
+}
