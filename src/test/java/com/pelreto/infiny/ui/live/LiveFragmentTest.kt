@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import java.util.UUID
@@ -88,6 +89,7 @@ class LiveFragmentTest {
     }
 
     @Before fun openLiveScreen() {
+        ShadowChoreographer.setPaused(true)
         service = Host.start()
         val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup()
         val next = idleUntil { shadowOf(load.get()).nextStartedActivity }
