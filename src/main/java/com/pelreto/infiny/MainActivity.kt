@@ -49,9 +49,11 @@ import com.pelreto.infiny.ui.drawertabs.music.SongsFragment
 import com.pelreto.infiny.ui.drawertabs.podcast.PodcastFragment
 import com.pelreto.infiny.ui.drawertabs.shows.ShowsFragment
 import com.pelreto.infiny.ui.drawertabs.userrequired.UserRequiredFragment
+import com.pelreto.infiny.ui.home.HomeFragment
 import com.pelreto.infiny.ui.infinynews.InfinyNewsFragment
 import com.pelreto.infiny.ui.live.LiveFragment
 import com.pelreto.infiny.ui.live.TintableImageButton
+import com.pelreto.infiny.ui.video.VideoActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -315,11 +317,14 @@ class MainActivity : AppCompatActivity() {
         if (requestCode == REQUEST_UPDATE_USER && resultCode == RESULT_OK) {
             infinyUserUpdated()
         }
-        // Hands every result on to the first child fragment of the primary navigation fragment
-        // that is a LiveFragment; first throws if none is present, so this assumes the live screen
-        // is always hosted there whenever a result arrives.
-        supportFragmentManager.primaryNavigationFragment?.let { fragment ->
-            fragment.childFragmentManager.fragments.first { it is LiveFragment }.onActivityResult(requestCode, resultCode, data)
+        // Hands every result on to the shown screen: the live screen takes it whole, and Home takes
+        // the returns from VideoActivity's fullscreen and picture-in-picture by their request codes.
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.forEach {
+            if (it is LiveFragment) it.onActivityResult(requestCode, resultCode, data)
+            if (it is HomeFragment) when (requestCode) {
+                VideoActivity.ACTION_EXITED_FROM_FULLSCREEN -> it.backFromFullscreen(data?.getIntExtra(VideoActivity.EXTRA_RESUME_FROM_TIMESTAMP, 0))
+                VideoActivity.ACTION_EXITED_FROM_PIP -> it.pipClosed()
+            }
         }
     }
 

@@ -103,6 +103,25 @@ class OtherScreensTest {
         assertEquals(2, pip.requestCode)
     }
 
+    @Test fun homeBackFromFullscreenUnmutesItsLiveVideo() {
+        val main = mainActivity()
+        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_home, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = main.shown() as HomeFragment
+        val model = ViewModelProvider(home)[HomeViewModel::class.java]
+        idleUntil { model.isLoading.value?.takeIf { !it } }
+        val player = home.requireView().findViewById<PlayerView>(R.id.playerview).player as SimpleExoPlayer
+        assertEquals(0f, player.volume)
+        home.requireView().findViewById<ImageButton>(R.id.exo_fullscreen).performClick()
+        val fullscreen = shadowOf(main).nextStartedActivityForResult
+        val video = Robolectric.buildActivity(VideoActivity::class.java, fullscreen.intent).setup()
+        video.get().findViewById<ImageButton>(R.id.exo_fullscreen).performClick()
+        video.pause().stop().destroy()
+        shadowOf(main).receiveResult(fullscreen.intent, shadowOf(video.get()).resultCode, shadowOf(video.get()).resultIntent)
+        assertEquals(false, model.isPlayerMuted.value)
+        assertEquals(1f, player.volume)
+    }
+
     @Test fun homeNewsShowRetryAfterAnErrorAndLoadOnRetry() {
         val main = mainActivity()
         InfinyRemoteAPI.shared.customSlug = "desconocida"
