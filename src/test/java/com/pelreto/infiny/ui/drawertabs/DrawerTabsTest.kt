@@ -1,24 +1,35 @@
 package com.pelreto.infiny.ui.drawertabs
 
 import com.pelreto.infiny.idleUntil
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.support.v4.media.session.MediaControllerCompat
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.pelreto.infiny.AuthActivity
 import com.pelreto.infiny.BuildConfig
 import com.pelreto.infiny.Host
 import com.pelreto.infiny.MainActivity
 import com.pelreto.infiny.MainActivity.SideMenuTab
 import com.pelreto.infiny.R
 import com.pelreto.infiny.TimelineSongsManager
+import com.pelreto.infiny.codebase.InfinyRemoteAPI
 import com.pelreto.infiny.codebase.PodcastShow
+import com.pelreto.infiny.codebase.Result
 import com.pelreto.infiny.codebase.Song
+import com.pelreto.infiny.ui.auth.signup.InfinyUserManager
+import com.pelreto.infiny.ui.drawertabs.favourites.FavouritesFragment
 import com.pelreto.infiny.ui.drawertabs.music.SongsFragment
 import com.pelreto.infiny.ui.drawertabs.podcast.PodcastFragment
 import com.pelreto.infiny.ui.drawertabs.shows.ShowsFragment
+import com.pelreto.infiny.ui.drawertabs.userrequired.UserRequiredFragment
+import com.pelreto.infiny.ui.live.FavouriteToggleAction
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +40,7 @@ import org.joda.time.format.DateTimeFormat
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.UUID
 
 /** The drawer's tabs of the main screen, opened from its tab strip, against the stub API server. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +117,40 @@ class DrawerTabsTest {
         val show = TimelineSongsManager.shared.currentPlayable as PodcastShow
         assertTrue(show.epoch_end!! <= System.currentTimeMillis() / 1000)
         assertTrue(show.file!!.startsWith(BuildConfig.API_BASE_URL))
+    }
+
+    @Test fun favouritesAskForSignInThenListDeleteAndReloadOnAToggle() = runBlocking {
+        val main = mainScreen()
+        val api = InfinyRemoteAPI.shared
+        val email = "fan-${UUID.randomUUID()}@example.com"
+        val session = (api.signUpUser("Fan", email, "pw") as Result.Success).data.data!!.session!!.session!!
+        var playing: Song? = null
+        api.getCurrentlyPlayedSong(null) { playing = it }
+        val song = idleUntil { playing }
+        api.toggleIsFavourite(session, song)
+        main.openTab<UserRequiredFragment>(SideMenuTab.FAVOURITES).requireView()
+            .findViewById<View>(R.id.button_user_required_sign_in).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(MainActivity.REQUEST_UPDATE_USER, started.requestCode)
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, started.intent).setup().get()
+        val signIn = idleUntil { (auth.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment }
+        signIn.requireView().findViewById<TextInputLayout>(R.id.inputlayout_email).editText!!.setText(email)
+        signIn.requireView().findViewById<TextInputLayout>(R.id.inputlayout_password).editText!!.setText("pw")
+        signIn.requireView().findViewById<View>(R.id.button_sign_in).performClick()
+        idleUntil { auth.isFinishing.takeIf { it } }
+        shadowOf(main).receiveResult(started.intent, shadowOf(auth).resultCode, null)
+
+        val rv = main.openTab<FavouritesFragment>(SideMenuTab.FAVOURITES).list(R.id.recyclerview_favourites)
+        idleUntil { rv.adapter?.takeIf { it.itemCount == 1 } }
+        assertEquals(song.title, rv.row(0, R.id.textview_item_title))
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imagebutton_delete_favourite).performClick()
+        idleUntil { rv.adapter?.takeIf { it.itemCount == 0 } }
+        assertEquals(emptyList<Any>(), (api.getFavourites(session, 1) as Result.Success).data)
+
+        api.toggleIsFavourite(session, song)  // what the live screen's favourite button does, then it posts the toggle
+        FavouriteToggleAction(song)
+        idleUntil { rv.adapter?.takeIf { it.itemCount == 1 } }
+        Unit
     }
 
     private fun RecyclerView.time(position: Int) =
