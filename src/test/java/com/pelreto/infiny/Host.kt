@@ -3,12 +3,14 @@ package com.pelreto.infiny
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.media.MediaBrowserServiceCompat
 import com.pelreto.infiny.services.DPSRadioPlayerService
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubApiServer
 
 /**
@@ -21,6 +23,8 @@ object Host {
 
     fun start(): DPSRadioPlayerService {
         if (server == null) server = StubApiServer.start(8089)
+        // A process has one Application; a test JVM has one a test, so the factory of AndroidViewModels made for an earlier one goes.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
         val service = Robolectric.setupService(DPSRadioPlayerService::class.java)
