@@ -44,7 +44,7 @@ class FavouritesFragment : Fragment() {
                     }, { mViewModel.getFavourites().filterNotNull() }).also {
                     // Registers the new adapter only when this fragment is not yet registered,
                     // i.e. before onStart; later adapters are registered by onStart.
-                    if (!EventBus.getDefault().isRegistered(this@FavouritesFragment)) EventBus.getDefault().register(it)
+                    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(it)
                 }
             }
         }
