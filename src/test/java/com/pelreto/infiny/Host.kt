@@ -5,12 +5,14 @@ import android.content.Intent
 import android.media.session.MediaSessionManager
 import android.os.Looper
 import android.os.Process
+import androidx.lifecycle.ViewModelProvider
 import androidx.media.MediaBrowserServiceCompat
 import com.pelreto.infiny.services.DPSRadioPlayerService
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubApiServer
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -28,6 +30,8 @@ object Host {
 
     fun start(): DPSRadioPlayerService {
         if (server == null) server = StubApiServer.start(8089)
+        // A process has one Application; a test JVM has one a test, so the factory of AndroidViewModels made for an earlier one goes.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
         routeMediaSessions(app.getSystemService(MediaSessionManager::class.java))
