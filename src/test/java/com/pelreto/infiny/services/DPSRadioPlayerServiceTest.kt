@@ -11,6 +11,8 @@ import com.google.android.exoplayer2.Player
 import com.pelreto.infiny.Host
 import com.pelreto.infiny.LoadAppConfigViewModel
 import com.pelreto.infiny.R
+import com.pelreto.infiny.idleUntil
+import com.pelreto.infiny.TimelineSongsManager
 import com.pelreto.infiny.codebase.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,17 +36,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DPSRadioPlayerServiceTest {
     private lateinit var service: DPSRadioPlayerService
-
-    private fun <T> idleUntil(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            // No clock advance, so the player's timeout job doesn't fire while HTTP answers arrive.
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(5)
-        }
-        throw AssertionError("not reached")
-    }
 
     private fun session(call: MediaControllerCompat.TransportControls.() -> Unit) {
         service.mMediaSession!!.controller.transportControls.call()
@@ -104,6 +95,14 @@ class DPSRadioPlayerServiceTest {
         assertEquals(R.drawable.ic_stat_reload, notification().actions[1].icon)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertNotSame(failed, service.mExoPlayer)
+    }
+
+    @Test fun playFromSearchGoesBackToLive() {
+        TimelineSongsManager.shared.isSynced = false
+        session { playFromSearch("radio", null) }
+        assertEquals(DPSRadioPlayerState.LOADING, service.mState)
+        assertTrue(TimelineSongsManager.shared.isSynced)
+        assertTrue(idleUntil { service.mExoPlayer }.playWhenReady)
     }
 
     @Test fun theRootIsOnlyForTheAppAndAllowedCallers() {

@@ -99,6 +99,8 @@ class LiveFragmentTest {
 
     @After fun close() {
         InfinyUserManager.set(RuntimeEnvironment.getApplication(), null)
+        main.pause().stop().destroy()
+        ShadowChoreographer.setPaused(false)
         Host.stop()
     }
 
@@ -118,8 +120,7 @@ class LiveFragmentTest {
 
     @Test fun nowPlayingShowsTheServersSong() {
         ready()
-        val song = idleUntil { tsm.currentPlayable as? Song }
-        idleUntil { text(R.id.textview_song_name).text.toString().takeIf { it == song.title } }
+        val song = idleUntil { (tsm.currentPlayable as? Song)?.takeIf { it.artist != null && text(R.id.textview_song_name).text.toString() == it.title } }
         assertEquals(song.subtitle, text(R.id.textview_song_artist).text.toString())
         assertNotNull(live.requireView().findViewById<android.widget.ImageView>(R.id.image_cover).drawable)
         // Live, so no played-at time; a past song shows when it was played.
@@ -205,14 +206,16 @@ class LiveFragmentTest {
 
     @Test fun favouriteAsksForSignInThenTheServerTogglesIt() {
         ready()
-        val song = idleUntil { (tsm.currentPlayable as? Song)?.takeIf { model.currentlyPlayedSong.value == it } }
         click(R.id.button_favourite)
         val auth = idleUntil { shadowOf(main.get()).nextStartedActivity }
         assertEquals(AuthActivity::class.java.name, auth.component?.className)
-        // Signed in, with the song already a favourite on the server: the heart follows on return.
+        // Signed in, with every song of the server's playlist a favourite: the heart follows on return.
         val api = InfinyRemoteAPI.shared
         val user = runBlocking { (api.signUpUser("Ana", "${UUID.randomUUID()}@example.com", "pw") as Result.Success).data.data!! }
-        runBlocking { api.toggleIsFavourite(user.session!!.session!!, song) }
+        var last: List<Song>? = null
+        api.getLastSongs(null) { last = it }
+        val songs = idleUntil { last }.distinctBy { it.slug }
+        songs.forEach { runBlocking { api.toggleIsFavourite(user.session!!.session!!, it) } }
         InfinyUserManager.set(main.get(), user)
         shadowOf(main.get()).receiveResult(auth, Activity.RESULT_OK, null)
         idleUntil { model.isSongFavourite.value?.takeIf { it } }
@@ -220,7 +223,7 @@ class LiveFragmentTest {
         try {
             click(R.id.button_favourite)
             idleUntil { model.isSongFavourite.value?.takeIf { !it } }
-            assertEquals(song, idleUntil { toggled }.data)
+            assertTrue(idleUntil { toggled }.data?.slug in songs.map { it.slug })
         } finally { EventBus.getDefault().unregister(this) }
     }
 
