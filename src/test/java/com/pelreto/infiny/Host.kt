@@ -28,13 +28,18 @@ import java.lang.reflect.Proxy
 object Host {
     private var server: StubApiServer? = null
 
-    fun start(): DPSRadioPlayerService {
+    /**
+     * [mediaSessions]: route the media sessions, so the program's commands reach the player. Only the
+     * player's tests ask for it: once the player plays, ExoPlayer under Robolectric runs through its
+     * buffer at once and fails as stuck buffering, which would disturb the other screens' tests.
+     */
+    fun start(mediaSessions: Boolean = false): DPSRadioPlayerService {
         if (server == null) server = StubApiServer.start(8089)
         // A process has one Application; a test JVM has one a test, so the factory of AndroidViewModels made for an earlier one goes.
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
-        routeMediaSessions(app.getSystemService(MediaSessionManager::class.java))
+        if (mediaSessions) routeMediaSessions(app.getSystemService(MediaSessionManager::class.java))
         val service = Robolectric.setupService(DPSRadioPlayerService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, DPSRadioPlayerService::class.java),

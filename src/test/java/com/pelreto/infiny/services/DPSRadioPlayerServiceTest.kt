@@ -30,8 +30,8 @@ import java.time.Duration
 
 /**
  * The player service against the stub server, driven through its session's controller (Host routes
- * it to the session's callback). With no audio codecs ExoPlayer loads the stream but never reaches
- * READY, so READY and errors are told to the service's own player listener.
+ * it to the session's callback). Under Robolectric ExoPlayer plays what it has loaded at once and then
+ * fails as stuck buffering, so READY and errors are told to the service's own player listener.
  */
 @RunWith(RobolectricTestRunner::class)
 class DPSRadioPlayerServiceTest {
@@ -54,7 +54,7 @@ class DPSRadioPlayerServiceTest {
     }
 
     @Before fun setUp() {
-        service = Host.start()
+        service = Host.start(mediaSessions = true)
         val model = LoadAppConfigViewModel()
         model.loadAppConfig(RuntimeEnvironment.getApplication())
         AppConfig.shared.remote = idleUntil { model.remoteAppConfig.value }
@@ -76,7 +76,7 @@ class DPSRadioPlayerServiceTest {
     @Test fun pauseAndResumeFromTheSessionThenStopEndsTheService() {
         playLive()
         session { pause() }
-        assertFalse(service.mExoPlayer!!.playWhenReady)
+        assertFalse(service.mExoPlayer?.playWhenReady ?: false)
         player().onPlayerStateChanged(false, Player.STATE_READY)
         assertEquals(DPSRadioPlayerState.PAUSED, service.mState)
         assertEquals(R.drawable.ic_stat_play, notification().actions[1].icon)

@@ -81,7 +81,7 @@ class LiveFragmentTest {
     private fun dialog(tag: String) = idleUntil { live.childFragmentManager.findFragmentByTag(tag) as DialogFragment? }.dialog!!
     private fun playedFrom() = idleUntil { tsm.providedTimestamp?.invoke()?.takeIf { !tsm.isSynced } }
 
-    /** ExoPlayer never gets READY under Robolectric: the service's own listener is told so. */
+    /** ExoPlayer's state under Robolectric doesn't last (see DPSRadioPlayerServiceTest): the service's own listener is told READY. */
     private fun ready(playWhenReady: Boolean = true) {
         idleUntil { service.mExoPlayer }
         service.MediaSessionCallback().ExoPlayerListener().onPlayerStateChanged(playWhenReady, Player.STATE_READY)
@@ -90,7 +90,7 @@ class LiveFragmentTest {
 
     @Before fun openLiveScreen() {
         ShadowChoreographer.setPaused(true)
-        service = Host.start()
+        service = Host.start(mediaSessions = true)
         val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup()
         val next = idleUntil { shadowOf(load.get()).nextStartedActivity }
         main = Robolectric.buildActivity(MainActivity::class.java, next).setup()
