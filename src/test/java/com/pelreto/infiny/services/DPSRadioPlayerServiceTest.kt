@@ -17,7 +17,6 @@ import com.pelreto.infiny.codebase.AppConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -94,7 +93,7 @@ class DPSRadioPlayerServiceTest {
         assertEquals(DPSRadioPlayerState.FAILED, service.mState)
         assertEquals(R.drawable.ic_stat_reload, notification().actions[1].icon)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        assertNotSame(failed, service.mExoPlayer)
+        idleUntil { service.mExoPlayer?.takeIf { it !== failed } }
     }
 
     @Test fun playFromSearchGoesBackToLive() {

@@ -2,6 +2,8 @@ package com.pelreto.infiny.ui.live
 
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -123,11 +125,21 @@ class LiveFragmentTest {
         val song = idleUntil { (tsm.currentPlayable as? Song)?.takeIf { it.artist != null && text(R.id.textview_song_name).text.toString() == it.title } }
         assertEquals(song.subtitle, text(R.id.textview_song_artist).text.toString())
         assertNotNull(live.requireView().findViewById<android.widget.ImageView>(R.id.image_cover).drawable)
+        // The notification carries the same song.
+        idleUntil { shadowOf(main.get().getSystemService(NotificationManager::class.java)).getNotification(413)
+            ?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.takeIf { it == song.title } }
         // Live, so no played-at time; a past song shows when it was played.
         assertEquals(View.GONE, text(R.id.textview_played_at).visibility)
         click(R.id.button_previous_track)
         val past = idleUntil { (tsm.currentPlayable as? Song)?.takeIf { it.epoch_start != song.epoch_start && !tsm.isSynced } }
         idleUntil { text(R.id.textview_played_at).text.toString().takeIf { it == DateTime(past.epoch_start!! * 1000L).toString("HH:mm 'hrs.' dd/MM") } }
+    }
+
+    @Test fun stopFromTheSessionClosesTheMainScreen() {
+        ready()
+        service.mMediaSession!!.controller.transportControls.stop()
+        step()
+        assertTrue(main.get().isFinishing)
     }
 
     @Test fun previousAndNextSongPlayFromTheirStart() {
