@@ -3,11 +3,13 @@ package com.pelreto.infiny.services
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import android.os.Process
 import android.support.v4.media.session.MediaControllerCompat
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
+import com.pelreto.infiny.BuildConfig
 import com.pelreto.infiny.Host
 import com.pelreto.infiny.LoadAppConfigViewModel
 import com.pelreto.infiny.R
@@ -38,6 +40,11 @@ class DPSRadioPlayerServiceTest {
 
     private fun session(call: MediaControllerCompat.TransportControls.() -> Unit) {
         service.mMediaSession!!.controller.transportControls.call()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun command(name: String, extras: Bundle? = null) {
+        service.mMediaSession!!.controller.sendCommand(name, extras, null)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -102,6 +109,20 @@ class DPSRadioPlayerServiceTest {
         assertEquals(DPSRadioPlayerState.LOADING, service.mState)
         assertTrue(TimelineSongsManager.shared.isSynced)
         assertTrue(idleUntil { service.mExoPlayer }.playWhenReady)
+    }
+
+    @Test fun aCapsulePlaysItsFileAndSkipsFifteenSecondsEachWay() {
+        val now = System.currentTimeMillis() / 1000
+        val file = "${BuildConfig.API_BASE_URL}icecast/capsule.wav?start=${now - 3600}&end=${now - 3000}"
+        command("loadCapsule", Bundle().apply { putString("extraCapsule", file) })
+        val exo = idleUntil { service.mExoPlayer }
+        assertEquals(file, exo.currentMediaItem?.playbackProperties?.uri.toString())
+        session { pause() }
+        val at = exo.contentPosition
+        command("actionSkipForward")
+        assertEquals(at + 15_000, exo.contentPosition)
+        command("actionSkipBackward")
+        assertEquals(at, exo.contentPosition)
     }
 
     @Test fun theRootIsOnlyForTheAppAndAllowedCallers() {
