@@ -99,8 +99,8 @@ class DPSRadioPlayerServiceTest {
         player().onPlayerError(ExoPlaybackException.createForSource(IOException("down")))
         assertEquals(DPSRadioPlayerState.FAILED, service.mState)
         assertEquals(R.drawable.ic_stat_reload, notification().actions[1].icon)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        idleUntil { service.mExoPlayer?.takeIf { it !== failed } }
+        // ExoPlayer's own failures may restart the timeout, so the clock goes on until the reload.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); service.mExoPlayer?.takeIf { it !== failed } }
     }
 
     @Test fun playFromSearchGoesBackToLive() {
