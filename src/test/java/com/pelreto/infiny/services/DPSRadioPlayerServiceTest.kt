@@ -118,11 +118,13 @@ class DPSRadioPlayerServiceTest {
         val exo = idleUntil { service.mExoPlayer }
         assertEquals(file, exo.currentMediaItem?.playbackProperties?.uri.toString())
         session { pause() }
-        val at = exo.contentPosition
-        command("actionSkipForward")
-        assertEquals(at + 15_000, exo.contentPosition)
-        command("actionSkipBackward")
-        assertEquals(at, exo.contentPosition)
+        // Straight to the session's callback, so that no reply on the looper can swap the player between.
+        val paused = service.mExoPlayer!!
+        val at = paused.contentPosition
+        service.MediaSessionCallback().onCommand("actionSkipForward", null, null)
+        assertEquals(at + 15_000, paused.contentPosition)
+        service.MediaSessionCallback().onCommand("actionSkipBackward", null, null)
+        assertEquals(at, paused.contentPosition)
     }
 
     @Test fun theRootIsOnlyForTheAppAndAllowedCallers() {
