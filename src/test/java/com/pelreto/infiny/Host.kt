@@ -19,8 +19,8 @@ import java.lang.reflect.Proxy
 
 /**
  * The host's part, which Android does by itself and Robolectric doesn't: installing the manifest's
- * content providers at process start, handing the player service's binder to bindService, and
- * the media session service's routing: a controller's transport controls and commands reach the
+ * content providers at process start, handing the player service's binder to bindService, and,
+ * when asked, the media session service's routing: a controller's transport controls and commands reach the
  * session's callback (the session's state and events reach compat controllers through the
  * session's own compat binder).
  * Starts the stub API server where InfinyRemoteAPI's base URL points.
@@ -35,7 +35,7 @@ object Host {
      */
     fun start(mediaSessions: Boolean = false): DPSRadioPlayerService {
         if (server == null) server = StubApiServer.start(8089)
-        // A process has one Application; a test JVM has one a test, so the factory of AndroidViewModels made for an earlier one goes.
+        // A process has one Application, a test JVM one per test: the AndroidViewModel factory kept for an earlier one goes.
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
@@ -61,8 +61,8 @@ object Host {
         field.set(manager, proxy("android.media.session.ISessionManager") { create, args ->
             val session = create.invoke(system, *args)
             val callback = args.firstOrNull { it?.javaClass?.name == "android.media.session.MediaSession\$CallbackStub" }
-            if (callback == null) session else proxy("android.media.session.ISession") { get, none ->
-                if (get.name != "getController") get.invoke(session, *none)
+            if (callback == null) session else proxy("android.media.session.ISession") { get, getArgs ->
+                if (get.name != "getController") get.invoke(session, *getArgs)
                 else proxy("android.media.session.ISessionController") { method, args ->
                     val name = "on" + method.name.removePrefix("send").replaceFirstChar { it.uppercase() }
                     val on = callback.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == args.size + 2 }
