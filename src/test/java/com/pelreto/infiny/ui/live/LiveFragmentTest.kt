@@ -76,7 +76,7 @@ class LiveFragmentTest {
         throw AssertionError("not reached; player state " + model.playerState.value)
     }
 
-    // Bounded: idle() never ends while the timeline animates; small steps keep the player's timeout away.
+    // Small clock steps: frames follow the clock (the Choreographer is paused), and the player's timeout stays away.
     private fun step() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2))
     private fun click(id: Int) = live.requireView().findViewById<View>(id).performClick()
     private fun text(id: Int) = live.requireView().findViewById<TextView>(id)
