@@ -16,6 +16,7 @@ import org.robolectric.util.ReflectionHelpers
 import stubserver.StubApiServer
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 /**
  * The host's part, which Android does by itself and Robolectric doesn't: installing the manifest's
@@ -79,11 +80,14 @@ object Host {
     }
 }
 
-/** Idles the main looper, where HTTP answers land, until [value] gives non-null. */
-fun <T> idleUntil(value: () -> T?): T {
+/**
+ * Idles the main looper, where HTTP answers land, until [value] gives non-null; a [step] above zero
+ * also moves the clock on by that much each time.
+ */
+fun <T> idleUntil(step: Duration = Duration.ZERO, value: () -> T?): T {
     val end = System.currentTimeMillis() + 10_000
     while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        if (step.isZero) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(step)
         value()?.let { return it }
         Thread.sleep(5)
     }

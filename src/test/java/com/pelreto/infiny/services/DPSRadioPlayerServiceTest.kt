@@ -100,7 +100,7 @@ class DPSRadioPlayerServiceTest {
         assertEquals(DPSRadioPlayerState.FAILED, service.mState)
         assertEquals(R.drawable.ic_stat_reload, notification().actions[1].icon)
         // ExoPlayer's own failures may restart the timeout, so the clock goes on until the reload.
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); service.mExoPlayer?.takeIf { it !== failed } }
+        idleUntil(Duration.ofSeconds(1)) { service.mExoPlayer?.takeIf { it !== failed } }
     }
 
     @Test fun playFromSearchGoesBackToLive() {

@@ -66,18 +66,10 @@ class LiveFragmentTest {
     private val tsm get() = TimelineSongsManager.shared
     private val now get() = (System.currentTimeMillis() / 1000).toInt()
 
-    private fun <T> idleUntil(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            step()
-            value()?.let { return it }
-            Thread.sleep(5)
-        }
-        throw AssertionError("not reached; player state " + model.playerState.value)
-    }
-
     // Small clock steps: frames follow the clock (the Choreographer is paused), and the player's timeout stays away.
-    private fun step() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2))
+    private val stepTime = Duration.ofMillis(2)
+    private fun step() = shadowOf(Looper.getMainLooper()).idleFor(stepTime)
+    private fun <T> idleUntil(value: () -> T?): T = com.pelreto.infiny.idleUntil(stepTime, value)
     private fun click(id: Int) = live.requireView().findViewById<View>(id).performClick()
     private fun text(id: Int) = live.requireView().findViewById<TextView>(id)
     private fun dialog(tag: String) = idleUntil { live.childFragmentManager.findFragmentByTag(tag) as DialogFragment? }.dialog!!

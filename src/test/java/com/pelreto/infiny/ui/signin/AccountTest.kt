@@ -113,7 +113,7 @@ class AccountTest {
         val profile = main.findViewById<ImageView>(R.id.button_profile)
         val icon = main.getDrawable(R.drawable.ic_infiny_profile_user)!!.constantState
         // Picasso hands its results on in batches, after 200 ms of the looper clock.
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); profile.drawable?.takeIf { it.constantState != icon } }
+        idleUntil(Duration.ofMillis(50)) { profile.drawable?.takeIf { it.constantState != icon } }
         val tab = SideMenuTab.flavorValues().indexOf(SideMenuTab.FAVOURITES)
         val strip = main.findViewById<RecyclerView>(R.id.recyclerview_tabs_options)
         idleUntil { strip.findViewHolderForAdapterPosition(tab) }.itemView.findViewById<Button>(R.id.button_title).performClick()
