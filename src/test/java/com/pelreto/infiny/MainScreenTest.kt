@@ -69,6 +69,8 @@ class MainScreenTest {
         }
         assertEquals(listOf("Música", "Programas", "Podcast", "Favoritos", "Notas"), titles)
         assertEquals(View.VISIBLE, view<View>(R.id.viewgroup_social_media).visibility)
+        view<View>(R.id.button_social_media_facebook).performClick()
+        assertEquals("https://www.facebook.com/candela", shadowOf(main).nextStartedActivity.dataString)
         assertEquals(APP_VERSION, view<TextView>(R.id.textview_app_version).text.toString())
         assertEquals(View.VISIBLE, view<View>(R.id.textview_app_version).visibility)
         assertEquals(View.GONE, view<View>(R.id.button_profile).visibility)

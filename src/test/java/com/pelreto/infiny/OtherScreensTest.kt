@@ -2,6 +2,7 @@ package com.pelreto.infiny
 
 import android.app.Activity
 import android.content.Intent
+import android.media.session.PlaybackState
 import android.net.Uri
 import android.os.Looper
 import android.os.PowerManager
@@ -41,7 +42,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowTransportControls
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -112,8 +115,12 @@ class OtherScreensTest {
         idleUntil { model.isLoading.value?.takeIf { !it } }
         val player = home.requireView().findViewById<PlayerView>(R.id.playerview).player as SimpleExoPlayer
         assertEquals(0f, player.volume)
-        home.requireView().findViewById<ImageButton>(R.id.exo_fullscreen).performClick()
+        // The overlay's fullscreen button pauses the radio and opens the video.
+        home.requireView().findViewById<ImageButton>(R.id.button_enter_fullscreen).performClick()
+        val radio = Shadow.extract<ShadowTransportControls>(main.mediaController!!.transportControls)
+        assertEquals(PlaybackState.ACTION_PAUSE, radio.lastPerformedAction)
         val fullscreen = shadowOf(main).nextStartedActivityForResult
+        assertEquals(3, fullscreen.requestCode)
         val video = Robolectric.buildActivity(VideoActivity::class.java, fullscreen.intent).setup()
         video.get().findViewById<ImageButton>(R.id.exo_fullscreen).performClick()
         video.pause().stop().destroy()

@@ -287,6 +287,7 @@ class HomeFragment : Fragment()
 
 			this.enterFullscreen()
         }
+        this.aireEnterFullscreenButton?.setOnClickListener( ::pauseAndEnterFullscreen )
         this.mExoEnterPipMode?.apply {
 
 			// The picture-in-picture button shows only on API 24 and above and only when the

@@ -518,11 +518,12 @@ class LiveFragment : Fragment() {
     }
     /**
      * Order matters: the new remote config is installed first, then the old timeline songs are
-     * cleared, and only then is the player reset against the new station.
+     * cleared and the new station's loaded, and only then is the player reset against the new station.
      */
     private fun loadConfig(config: InfinyAppConfig) {
         bindRadioStation(config = config)
         TimelineSongsManager.shared.clear()
+        TimelineSongsManager.shared.refreshData()
         resetRadioPlayer()
     }
 
@@ -613,11 +614,9 @@ class LiveFragment : Fragment() {
                 if (overrideCurrent != null) {
                     current = overrideCurrent.toLong()
                 } else if (addingToCurrent != null) {
-                    // The offset is applied only when current minus the offset is not negative. A
-                    // backward skip of 15 from position 10 passes (10 - (-15) = 25), so the bar
-                    // shows -5. A forward skip of 15 from position 10 fails (10 - 15 = -5), so the
-                    // bar stays at 10 even though the forward command was already sent.
-                    if (current - addingToCurrent.toLong() >= 0) {
+                    // The offset is applied only when the new position is not negative: a forward
+                    // skip of 15 from position 10 shows 25, a backward one leaves the bar at 10.
+                    if (current + addingToCurrent.toLong() >= 0) {
                         current += addingToCurrent.toLong()
                     }
                 }

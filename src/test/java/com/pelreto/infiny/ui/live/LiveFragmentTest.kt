@@ -235,6 +235,9 @@ class LiveFragmentTest {
         click(R.id.button_next_radio_station)
         idleUntil { AppConfig.shared.remote?.slug?.takeIf { it == radioStations.first() } }
         assertEquals(AppConfig.shared.remote!!.name, text(R.id.text_view_station_title).text.toString())
+        // The new station's current song and artist show.
+        val song = idleUntil { (tsm.currentPlayable as? Song)?.takeIf { it.artist != null && text(R.id.textview_song_name).text.toString() == it.title } }
+        assertEquals(song.subtitle, text(R.id.textview_song_artist).text.toString())
         click(R.id.button_previous_radio_station)
         idleUntil { AppConfig.shared.remote?.slug?.takeIf { it == radioStations.last() } }
         click(R.id.button_change_radio_station)

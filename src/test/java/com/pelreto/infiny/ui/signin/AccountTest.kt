@@ -4,6 +4,9 @@ import com.pelreto.infiny.idleUntil
 import com.pelreto.infiny.mainScreen
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -120,8 +124,13 @@ class AccountTest {
         idleUntil { main.supportFragmentManager.fragments.filterIsInstance<FavouritesFragment>().firstOrNull { it.view != null } }
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun signUpFromSignInStoresTheUserAndReturnsOk() {
         val auth = mainScreen().tapProfile(AuthActivity::class.java)
+        // The bar shows the station's primary colour.
+        val bar = auth.findViewById<View>(R.id.app_bar_layout)
+        val shot = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        assertEquals(Color.parseColor("#C62828"), shot.getPixel(1, bar.height / 2))
         val page = auth.page().signUpPage()
         page.type(R.id.inputlayout_username, "Bea")
         page.type(R.id.inputlayout_email, "bea-${UUID.randomUUID()}@example.com")
@@ -176,6 +185,8 @@ class AccountTest {
         idleUntil { true.takeIf { InfinyUserManager.get(app) == null } }
     }
 
+    /** Native graphics: the photo is decoded as on a device. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun profileSavesANewNameAndAPickedPhoto() {
         val user = newUser()
         InfinyUserManager.set(app, user)
