@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import android.support.v4.media.session.MediaControllerCompat
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -25,6 +26,7 @@ import com.pelreto.infiny.R
 import com.pelreto.infiny.TimelineSongsManager
 import com.pelreto.infiny.codebase.AppConfig
 import com.pelreto.infiny.codebase.InfinyRemoteAPI
+import com.pelreto.infiny.codebase.PodcastShow
 import com.pelreto.infiny.codebase.Result
 import com.pelreto.infiny.codebase.Song
 import com.google.android.exoplayer2.Player
@@ -243,6 +245,17 @@ class LiveFragmentTest {
         click(R.id.button_change_radio_station)
         (dialog("radioPicker") as AlertDialog).listView.apply { performItemClick(null, 0, 0) }
         idleUntil { AppConfig.shared.remote?.slug?.takeIf { it == radioStations.first() } }
+    }
+
+    @Test fun podcastSkipForwardNearItsStartShowsTheNewTime() {
+        val show = PodcastShow().apply { epoch_start = now - 3600; epoch_end = now - 3000 }
+        tsm.selectAndNotify(main.get(), show, podcastUI = true)
+        idleUntil { service.mExoPlayer?.currentMediaItem?.playbackProperties?.uri?.toString()?.takeIf { it == show.file } }
+        ready(false)
+        val at = MediaControllerCompat.getMediaController(main.get()).playbackState.position
+        assertTrue(at < 15_000)
+        click(R.id.button_next_track)
+        assertEquals(formatToDigitalClock(at + 15_000), text(R.id.textview_elapsed_time).text.toString())
     }
 
     @Test fun timelineScalesStopAtBothEnds() {
