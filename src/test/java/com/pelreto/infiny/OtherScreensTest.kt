@@ -2,6 +2,7 @@ package com.pelreto.infiny
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.media.session.PlaybackState
 import android.net.Uri
 import android.os.Looper
@@ -89,7 +90,12 @@ class OtherScreensTest {
 
         val playerView = home.requireView().findViewById<PlayerView>(R.id.playerview)
         val player = playerView.player as SimpleExoPlayer
-        assertTrue(playerView.findViewById<View>(R.id.exo_cast) is MediaRouteButton)
+        // The cast button shows clear of the overlay's fullscreen button.
+        val cast = playerView.findViewById<MediaRouteButton>(R.id.exo_cast)
+        playerView.showController()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun View.bounds() = IntArray(2).also { getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        assertFalse(Rect.intersects(cast.bounds(), home.requireView().findViewById<View>(R.id.button_enter_fullscreen).bounds()))
         assertEquals(BuildConfig.API_BASE_URL + "live/candela.m3u8", player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertEquals(0f, player.volume)
         playerView.findViewById<ImageButton>(R.id.exo_toggle_volume).performClick()
