@@ -69,12 +69,17 @@ class OtherScreensTest {
     private fun MainActivity.shown(): Fragment =
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
+    /** Home from the drawer's menu, with its view model. */
+    private fun MainActivity.openHome(): Pair<HomeFragment, HomeViewModel> {
+        findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_home, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = shown() as HomeFragment
+        return home to ViewModelProvider(home)[HomeViewModel::class.java]
+    }
+
     @Test fun homeFromTheDrawerPlaysTheLiveVideoAndListsTheNews() {
         val main = mainActivity()
-        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_home, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = main.shown() as HomeFragment
-        val model = ViewModelProvider(home)[HomeViewModel::class.java]
+        val (home, model) = main.openHome()
         idleUntil { model.isLoading.value?.takeIf { !it } }
         assertEquals(false, model.displayingError.value)
         assertEquals(listOf("Música", "Agenda", "Concursos"), model.homeEntries.value!!.map { it.title })
@@ -114,10 +119,7 @@ class OtherScreensTest {
 
     @Test fun homeBackFromFullscreenUnmutesItsLiveVideo() {
         val main = mainActivity()
-        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_home, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = main.shown() as HomeFragment
-        val model = ViewModelProvider(home)[HomeViewModel::class.java]
+        val (home, model) = main.openHome()
         idleUntil { model.isLoading.value?.takeIf { !it } }
         val player = home.requireView().findViewById<PlayerView>(R.id.playerview).player as SimpleExoPlayer
         assertEquals(0f, player.volume)
@@ -138,10 +140,7 @@ class OtherScreensTest {
     @Test fun homeNewsShowRetryAfterAnErrorAndLoadOnRetry() {
         val main = mainActivity()
         InfinyRemoteAPI.shared.customSlug = "desconocida"
-        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_home, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = main.shown() as HomeFragment
-        val model = ViewModelProvider(home)[HomeViewModel::class.java]
+        val (home, model) = main.openHome()
         idleUntil { model.displayingError.value?.takeIf { it } }
         val retry = home.requireView().findViewById<View>(R.id.button_retry)
         assertEquals(View.VISIBLE, retry.visibility)
