@@ -113,7 +113,8 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                 MediaBrowserCompat.MediaItem.FLAG_PLAYABLE
             )
             result.sendResult( mutableListOf( mediaItem ) )
-        }
+        } else
+            result.sendResult( mutableListOf() )
     }
 
     override fun onLoadItem(itemId: String?, result: Result<MediaBrowserCompat.MediaItem>) {
@@ -266,7 +267,8 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         }
 
         override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
-            restoreAppConfig()
+            // The one playable item is the live radio
+            onPlayFromSearch(mediaId, extras)
         }
 
         override fun onPlayFromUri(uri: Uri?, extras: Bundle?) {
@@ -427,12 +429,11 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                 syncRadioTimestamp(true)
                 mTimesTryingToReload ++
                 mRadioTimestamp?.let {
-                    if (mTimesTryingToReload == 3)
-                        loadTimestamp(it, true, false)
-                    else {
-                        loadTimestamp(it)
+                    if (mTimesTryingToReload == 3) {
                         mTimesTryingToReload = 0
-                    }
+                        loadTimestamp(it, true, false)
+                    } else
+                        loadTimestamp(it)
                 }
             }
         }
@@ -458,9 +459,10 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                 }
 
                 ((runCatching { error.sourceException }.getOrNull() as? IOException)?.cause as? SSLHandshakeException)?.let {
+                    // The stream endpoints stay on https: a failed handshake never falls back to plain http
                     AppConfig.shared.remote?.timeline_new?.let {
-                        it.now = it.now?.replace("https", "http")
-                        it.go = it.go?.replace("https", "http")
+                        it.now = it.now?.replace("http:", "https:")
+                        it.go = it.go?.replace("http:", "https:")
                     }
 
                     // Remember that the SSL handshake failed
@@ -694,7 +696,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
             .setSmallIcon( R.drawable.ic_stat_default )
             .setLargeIcon(mAvailableBitmap ?: BitmapFactory.decodeResource(applicationContext.resources, R.drawable.infiny_notification_large_icon))
             .setColor( ContextCompat.getColor( applicationContext, R.color.colorPrimary ) )
-            .apply { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { priority = NotificationManager.IMPORTANCE_HIGH } }
+            .apply { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { priority = NotificationCompat.PRIORITY_HIGH } }
 
             .addAction(
                 // Action 0: previous track / skip backward
@@ -707,7 +709,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                 // Action 1: play/pause toggle
                 when (mState) {
                     DPSRadioPlayerState.PLAYING -> NotificationCompat.Action(R.drawable.ic_stat_pause, "Toggle playback", MediaButtonReceiver.buildMediaButtonPendingIntent(this@DPSRadioPlayerService, PlaybackStateCompat.ACTION_PAUSE))
-                    DPSRadioPlayerState.LOADING -> NotificationCompat.Action(R.drawable.ic_stat_pause, "Toggle playback", MediaButtonReceiver.buildMediaButtonPendingIntent(this@DPSRadioPlayerService, PlaybackStateCompat.ACTION_PLAY))
+                    DPSRadioPlayerState.LOADING -> NotificationCompat.Action(R.drawable.ic_stat_pause, "Toggle playback", MediaButtonReceiver.buildMediaButtonPendingIntent(this@DPSRadioPlayerService, PlaybackStateCompat.ACTION_PAUSE))
                     DPSRadioPlayerState.PAUSED, DPSRadioPlayerState.IDLE -> NotificationCompat.Action(R.drawable.ic_stat_play, "Toggle playback", MediaButtonReceiver.buildMediaButtonPendingIntent(this@DPSRadioPlayerService, PlaybackStateCompat.ACTION_PLAY))
 
                     DPSRadioPlayerState.NETWORK_INTERRUPTED -> NotificationCompat.Action(R.drawable.ic_stat_reload, "Toggle playback", MediaButtonReceiver.buildMediaButtonPendingIntent(this@DPSRadioPlayerService, PlaybackStateCompat.ACTION_PLAY))
@@ -759,7 +761,8 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                 }
             }
         } catch (ex: Throwable) {
-            Log.e(TAG, "Couldn't start foreground service")
+            foregroundServiceStarted = false
+            Log.e(TAG, "Couldn't start foreground service", ex)
         }
     }
 
@@ -775,6 +778,9 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
     override fun onDestroy() {
         Log.d(TAG, "onDestroy")
         EventBus.getDefault().unregister(this)
+        mExoPlayer?.release()
+        mMediaSession?.release()
+        serviceJob.cancel()
         super.onDestroy()
     }
 

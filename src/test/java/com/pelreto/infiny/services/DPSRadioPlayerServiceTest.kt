@@ -2,10 +2,12 @@ package com.pelreto.infiny.services
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.os.Process
+import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.IOException
 import java.time.Duration
+import javax.net.ssl.SSLHandshakeException
 
 /**
  * The player service against the stub server, driven through its session's controller (Host routes
@@ -103,12 +106,32 @@ class DPSRadioPlayerServiceTest {
         idleUntil(Duration.ofSeconds(1)) { service.mExoPlayer?.takeIf { it !== failed } }
     }
 
+    @Test fun aFailedTlsHandshakeKeepsTheStreamOnHttps() {
+        val timeline = AppConfig.shared.remote!!.timeline_new!!
+        val go = timeline.go!!.replace("http:", "https:").also { timeline.go = it }
+        player().onPlayerError(ExoPlaybackException.createForSource(IOException(SSLHandshakeException("handshake"))))
+        assertEquals(go, timeline.go)
+    }
+
+    @Test fun aPickedTimestampThatKeepsFailingIsValidatedOnTheThirdReload() {
+        val picked = (System.currentTimeMillis() / 1000 - 2 * 24 * 3600).toInt()
+        command("loadTimestamp", Bundle().apply { putString("extraTimestamp", "$picked") })
+        repeat(3) { service.MediaSessionCallback().reloadPlayer() }
+        // The stub's valid segment is the oldest in its day of replay.
+        assertTrue(idleUntil { service.mRadioTimestamp?.takeIf { it != picked } } > picked)
+    }
+
     @Test fun playFromSearchGoesBackToLive() {
         TimelineSongsManager.shared.isSynced = false
         session { playFromSearch("radio", null) }
         assertEquals(DPSRadioPlayerState.LOADING, service.mState)
         assertTrue(TimelineSongsManager.shared.isSynced)
         assertTrue(idleUntil { service.mExoPlayer }.playWhenReady)
+    }
+
+    @Test fun pickingTheRadioItemPlaysIt() {
+        session { playFromMediaId("Radio", null) }
+        assertEquals(DPSRadioPlayerState.LOADING, service.mState)
     }
 
     @Test fun aCapsulePlaysItsFileAndSkipsFifteenSecondsEachWay() {
@@ -132,5 +155,18 @@ class DPSRadioPlayerServiceTest {
         assertEquals("__EMPTY__", service.onGetRoot("com.example.other", 10099, null)?.rootId)
         shadowOf(service.packageManager).setPackagesForUid(10098, "com.pelreto.candela")
         assertEquals("__NOW_PLAYING__", service.onGetRoot("com.pelreto.candela", 10098, null)?.rootId)
+    }
+
+    @Test fun theEmptyRootHasNoChildren() {
+        val app = RuntimeEnvironment.getApplication()
+        var children: List<MediaBrowserCompat.MediaItem>? = null
+        lateinit var browser: MediaBrowserCompat
+        browser = MediaBrowserCompat(app, ComponentName(app, DPSRadioPlayerService::class.java), object : MediaBrowserCompat.ConnectionCallback() {
+            override fun onConnected() = browser.subscribe("__EMPTY__", object : MediaBrowserCompat.SubscriptionCallback() {
+                override fun onChildrenLoaded(parentId: String, items: List<MediaBrowserCompat.MediaItem>) { children = items }
+            })
+        }, null)
+        browser.connect()
+        assertEquals(0, idleUntil { children }.size)
     }
 }
