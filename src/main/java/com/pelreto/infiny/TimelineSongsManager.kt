@@ -485,14 +485,19 @@ class TimelineSongsManager {
                             false
                         }
                     } else {
-                        // New songs are merged and the lookup retried; if the merge adds nothing,
-                        // the same fetch repeats.
+                        // New songs are merged and the lookup retried; a merge that adds nothing
+                        // leaves no next track, so the same fetch isn't repeated.
+                        val loadedSongs = mSongs?.size
                         insertNewSongs(songs)
-                        getNextTrack(selectItem, track)
-                        true
+                        if (mSongs?.size != loadedSongs) {
+                            getNextTrack(selectItem, track)
+                            true
+                        } else {
+                            false
+                        }
                     }
                 }
-                // Only an empty fetch marks no next track as available.
+                // An empty fetch, or one that adds no newer song, marks no next track as available.
                 if (!processed) {
                     nextTrackAvailable = false
                 }

@@ -22,6 +22,7 @@ import com.pelreto.infiny.AuthActivity
 import com.pelreto.infiny.Host
 import com.pelreto.infiny.LoadAppConfigActivity
 import com.pelreto.infiny.MainActivity
+import com.pelreto.infiny.NextTrackAvailableEvent
 import com.pelreto.infiny.R
 import com.pelreto.infiny.TimelineSongsManager
 import com.pelreto.infiny.codebase.AppConfig
@@ -145,6 +146,23 @@ class LiveFragmentTest {
         click(R.id.button_next_track)
         idleUntil { (tsm.currentPlayable as? Song)?.takeIf { it.epoch_start == previous.epoch_start } }
         assertTrue(older.epoch_start!! < previous.epoch_start!!)
+    }
+
+    private var nextAvailable: NextTrackAvailableEvent? = null
+    @Subscribe fun onNextTrackAvailable(event: NextTrackAvailableEvent) { nextAvailable = event }
+
+    @Test fun nextFromAnOldSongOfTheSongsTabAsksOnceAndOffersNoNext() {
+        ready()
+        var songs: List<Song>? = null
+        InfinyRemoteAPI.shared.songsFrom(true, now - 7200, null) { songs = it }
+        tsm.selectAndNotify(main.get(), idleUntil { songs }.first())
+        playedFrom()
+        EventBus.getDefault().register(this)
+        try {
+            // The songs after it are all older than the loaded ones, so the merge adds nothing.
+            click(R.id.button_next_track)
+            idleUntil { nextAvailable?.takeIf { !it.available } }
+        } finally { EventBus.getDefault().unregister(this) }
     }
 
     @Test fun dragToThePastPlaysFromTheMomentTheServerValidates() {
