@@ -350,7 +350,7 @@ class TimelineSongsManager {
             if (AppConfig.shared.remote?.lite == true) {
                 val activity = context as? AppCompatActivity
                 activity?.showProgressDialog()
-                GlobalScope.launch {
+                GlobalScope.launch(Dispatchers.Main) {
                     val slug = AppConfig.shared.local?.slug ?: ""
                     val result = InfinyRemoteAPI.shared.getConfig(context, slug)
                     if (result is Result.Success) {
@@ -418,11 +418,11 @@ class TimelineSongsManager {
         }
 
         // With no older loaded song, past songs are fetched and appended, then the lookup is
-        // retried in gap mode; that mode takes the list head instead of fetching again, so the
-        // recursion stops there.
+        // retried in gap mode; that mode takes the newest song that started before the current
+        // one instead of fetching again, so the recursion stops there.
         if (!currentPlayableExists) {
             if (defaultRadioGap) {
-                val existingSong = mSongs?.firstOrNull()
+                val existingSong = mSongs?.firstOrNull { (it?.epoch_start ?: 0) < (currentPlayable?.epoch_start ?: 0) }
                 if (existingSong != null) {
                     if (selectItem) {
                         currentPlayable = existingSong
