@@ -9,9 +9,9 @@ class LegacyPodcastParser(
 )
 {
     suspend fun parse() {
-        // A null body throws here, before the try, so the error handler never sees it.
-        val json = checkNotNull(responseBody)
         try {
+            // A null body throws here, inside the try, so the error handler sees it.
+            val json = checkNotNull(responseBody)
             val podcastsResponse: LegacyPodcastResponse =
                 when {
                     // This comparison is always true, so the raw body is parsed directly and the

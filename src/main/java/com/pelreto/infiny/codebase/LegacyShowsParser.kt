@@ -10,9 +10,9 @@ class LegacyShowsParser(
 )
 {
     suspend fun parse() {
-        // A null body throws before the try and is not routed to the error handler.
-        val json = checkNotNull(responseBody)
         try {
+            // A null body throws here and is routed to the error handler.
+            val json = checkNotNull(responseBody)
             // The payload arrives wrapped as "programsDay(...)"
             val showsResponse: LegacyShowResponse? =
                 when {

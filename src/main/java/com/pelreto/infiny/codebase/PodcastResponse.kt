@@ -7,9 +7,9 @@ internal inline fun <reified T : Any> podcastResponse(
     noinline errorHandler: (() -> Unit)? = null,
     crossinline successHandler: (List<PodcastShow>) -> Unit
 ): kotlin.Result<Unit> {
-    // A null body throws here, outside runCatching, so errorHandler is not called for it.
-    val response = checkNotNull(responseData)
+    // A null body throws inside runCatching, so errorHandler is called for it too.
     return runCatching {
+        val response = checkNotNull(responseData)
         val responseObject = if (T::class == String::class) {
             response as T
         } else {
