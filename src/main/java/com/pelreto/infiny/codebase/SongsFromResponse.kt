@@ -14,7 +14,7 @@ suspend inline fun <reified T : Any> songsFromResponse(
         .runCatching {
             successHandler(
                 if (T::class == String::class) {
-                    (this as SongHistoryResponse).data.filter { if (it?.type == "song") true else false }
+                    Gson().fromJson(this, SongHistoryResponse::class.java).data.filter { if (it?.type == "song") true else false }
                 } else {
                     // Only entries whose type is "song" are passed on; null entries are dropped
                     // too.

@@ -16,7 +16,7 @@ internal inline fun <reified T> InfinyRemoteAPI.fetchInfinyNews(
     method: String,
     requestBody: RequestBody,
     token: String? = null,
-): Result<List<InfinyNewsItem>> {
+): Result<T> {
     // Any exception from building or running the request, including the null-body one, becomes an
     // error result that keeps the exception.
     return try {
@@ -40,13 +40,13 @@ internal inline fun <reified T> InfinyRemoteAPI.fetchInfinyNews(
         // T selects the path: with String the raw body is returned unparsed, otherwise it is
         // decoded from JSON.
         if (T::class == String::class) {
-            Result.Success(rawNews as List<InfinyNewsItem>)
+            Result.Success(rawNews as T)
         } else {
             // A parse failure or an empty parse yields an error without the exception
             runCatching {
                 // A JSON null body makes fromJson return null, which also falls through to the
                 // error result.
-                Gson().fromJson<List<InfinyNewsItem>>(rawNews, NewsItemListType().type)
+                Gson().fromJson<T>(rawNews, NewsItemListType().type)
                     ?.let { news -> Result.Success(news) }
             }.getOrNull() ?: Result.Error(message = defaultErrorMessage)
         }

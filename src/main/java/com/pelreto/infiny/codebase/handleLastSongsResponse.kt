@@ -4,12 +4,12 @@ import com.google.gson.Gson
 
 internal inline fun <reified T> handleLastSongsResponse(
     responseBody: String?,
-    crossinline successHandler: (List<Song>) -> Unit,
+    crossinline successHandler: (T) -> Unit,
     noinline errorHandler: (() -> Unit)?
 ) = checkNotNull(responseBody).let { rawSongs ->
     runCatching {
         if (T::class == String::class) {
-            successHandler(rawSongs as List<Song>)
+            successHandler(rawSongs as T)
         } else {
             successHandler(Gson().fromJson(rawSongs, SongListType().type))
         }
