@@ -36,7 +36,7 @@ class DrawerLayoutHorizontalSupport(context: Context, attrs: AttributeSet?) :
         val initialOffset = location[1]
         // Horizontal bounds use the view's left and right within its parent, while vertical bounds
         // use its screen top.
-        return ev.x >= recyclerView.left && ev.x <= recyclerView.right && ev.y >= initialOffset && ev.y <= initialOffset + recyclerView.bottom
+        return ev.x >= recyclerView.left && ev.x <= recyclerView.right && ev.y >= initialOffset && ev.y <= initialOffset + recyclerView.height
     }
 
     /**

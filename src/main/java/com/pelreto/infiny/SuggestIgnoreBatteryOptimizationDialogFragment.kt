@@ -2,7 +2,6 @@ package com.pelreto.infiny
 
 import android.app.Dialog
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -33,10 +32,7 @@ class SuggestIgnoreBatteryOptimizationDialogFragment : DialogFragment() {
                     // This settings action exists only from API 23 (M); older devices go to the
                     // app settings.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        startActivity(Intent(
-                            Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS,
-                            Uri.parse("package:${context.packageName}")
-                        ))
+                        startActivity(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS))
                     } else {
                         goToAppSettings()
                     }

@@ -35,6 +35,7 @@ import com.pelreto.infiny.ui.video.VideoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -220,7 +221,8 @@ class OtherScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         val settings = shadowOf(main).nextStartedActivity
         assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, settings.action)
-        assertEquals(Uri.parse("package:" + app.packageName), settings.data)
+        // The list of apps takes no data: with a package the action resolves to nothing.
+        assertNull(settings.data)
     }
 
     @Test fun reportFromTheLoadScreenOpensAMailChooserWithTheDiagnosticAsText() {

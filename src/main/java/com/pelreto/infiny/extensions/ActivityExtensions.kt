@@ -13,8 +13,9 @@ import com.pelreto.infiny.codebase.AppConfig
  * If the remote config is not available, don't change anything (keep theme color).
  */
 fun Activity.applyRemoteBarColor() {
-    // Falls back to the toolbar when the layout has no app bar.
-    val target: View = findViewById(R.id.app_bar_layout) ?: findViewById<View>(R.id.toolbar)
+    // Falls back to the toolbar when the layout has no app bar, and colours nothing when it has
+    // neither.
+    val target: View? = findViewById(R.id.app_bar_layout) ?: findViewById<View>(R.id.toolbar)
     // Color.parseColor throws IllegalArgumentException on a malformed string; runCatching turns
     // that into null, and a missing remote config or primary color also yields null.
     val color: Int? = runCatching {
@@ -22,7 +23,7 @@ fun Activity.applyRemoteBarColor() {
     }.getOrNull()
 
     if (color != null) {
-        target.setBackgroundColor(color)
+        target?.setBackgroundColor(color)
     }
 }
 
