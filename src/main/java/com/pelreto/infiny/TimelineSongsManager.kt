@@ -350,7 +350,7 @@ class TimelineSongsManager {
             if (AppConfig.shared.remote?.lite == true) {
                 val activity = context as? AppCompatActivity
                 activity?.showProgressDialog()
-                GlobalScope.launch {
+                GlobalScope.launch(Dispatchers.Main) {
                     val slug = AppConfig.shared.local?.slug ?: ""
                     val result = InfinyRemoteAPI.shared.getConfig(context, slug)
                     if (result is Result.Success) {
@@ -418,11 +418,11 @@ class TimelineSongsManager {
         }
 
         // With no older loaded song, past songs are fetched and appended, then the lookup is
-        // retried in gap mode; that mode takes the list head instead of fetching again, so the
-        // recursion stops there.
+        // retried in gap mode; that mode takes the newest song that started before the current
+        // one instead of fetching again, so the recursion stops there.
         if (!currentPlayableExists) {
             if (defaultRadioGap) {
-                val existingSong = mSongs?.firstOrNull()
+                val existingSong = mSongs?.firstOrNull { (it?.epoch_start ?: 0) < (currentPlayable?.epoch_start ?: 0) }
                 if (existingSong != null) {
                     if (selectItem) {
                         currentPlayable = existingSong
@@ -485,14 +485,19 @@ class TimelineSongsManager {
                             false
                         }
                     } else {
-                        // New songs are merged and the lookup retried; if the merge adds nothing,
-                        // the same fetch repeats.
+                        // New songs are merged and the lookup retried; a merge that adds nothing
+                        // leaves no next track, so the same fetch isn't repeated.
+                        val loadedSongs = mSongs?.size
                         insertNewSongs(songs)
-                        getNextTrack(selectItem, track)
-                        true
+                        if (mSongs?.size != loadedSongs) {
+                            getNextTrack(selectItem, track)
+                            true
+                        } else {
+                            false
+                        }
                     }
                 }
-                // Only an empty fetch marks no next track as available.
+                // An empty fetch, or one that adds no newer song, marks no next track as available.
                 if (!processed) {
                     nextTrackAvailable = false
                 }
