@@ -24,10 +24,9 @@ class AgriculturaConfigResponseHandler(
     * failure.
     */
    fun handle(): kotlin.Result<Unit> {
-           // This check sits outside runCatching, so a null body throws IllegalStateException to
-           // the caller and neither error handler runs.
-           val body = checkNotNull(responseBody)
            return runCatching<Unit> {
+                   // A null body throws here, inside runCatching, so errorHandler runs for it.
+                   val body = checkNotNull(responseBody)
                    val responseList = when (List::class) {
                            String::class -> body as List<InfinyAppConfigResponse>
                            else -> Gson().fromJson<List<InfinyAppConfigResponse>>(body, AgriculturaConfigListTypeToken().type)

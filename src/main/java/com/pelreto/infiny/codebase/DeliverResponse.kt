@@ -8,9 +8,9 @@ suspend inline fun <reified T> deliverResponse(
     successHandler: (T) -> Unit,
     noinline errorHandler: (() -> Unit)? = null,
 ) {
-    // A null body throws before runCatching, so the error handler does not run for it.
-    val message = checkNotNull(responseBody)
     runCatching {
+        // A null body throws inside runCatching, so the error handler runs for it too.
+        val message = checkNotNull(responseBody)
         // String targets get the raw body, everything else is parsed as JSON
         if (T::class == String::class) {
             successHandler(message as T)

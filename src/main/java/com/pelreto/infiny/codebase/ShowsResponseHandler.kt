@@ -12,9 +12,9 @@ internal fun <T> handleShowsResponse(
     successHandler: (T) -> Unit,
     errorHandler: (() -> Unit)?
 ): kotlin.Result<Unit> {
-    // A null body throws here, before runCatching, so errorHandler is not called for it.
-    checkNotNull(responseBody)
     return runCatching {
+        // A null body throws here, inside runCatching, so errorHandler is called for it too.
+        checkNotNull(responseBody)
         successHandler(
             if (tClass == String::class.java) {
             responseBody as T

@@ -8,10 +8,10 @@ suspend inline fun <reified T : Any> songsFromResponse(
     noinline errorHandler: (() -> Unit)?,
     crossinline successHandler: (list: List<Song?>) -> Unit
 ): kotlin.Result<Unit> {
-    // A null body throws here, before runCatching, so it escapes to the caller instead of reaching
-    // errorHandler.
-    return checkNotNull(responseBody)
+    return responseBody
         .runCatching {
+            // A null body throws here, inside runCatching, so it reaches errorHandler.
+            checkNotNull(this)
             successHandler(
                 if (T::class == String::class) {
                     Gson().fromJson(this, SongHistoryResponse::class.java).data.filter { if (it?.type == "song") true else false }

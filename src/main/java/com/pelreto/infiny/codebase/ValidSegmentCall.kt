@@ -3,14 +3,15 @@ package com.pelreto.infiny.codebase
 import com.google.gson.Gson
 
 /**
- * Parses a segment from a body wrapped as "([...])". A null body throws before the runCatching, so
- * it is not caught. Any parse failure calls errorHandler and is returned as a failed Result.
+ * Parses a segment from a body wrapped as "([...])". A null body or any parse failure calls
+ * errorHandler and is returned as a failed Result.
  */
 suspend inline fun <reified T> validSegmentCall(
     responseBody: String?,
     noinline errorHandler: (() -> Unit)? = null,
     crossinline successHandler: (String) -> Unit
-)= checkNotNull(responseBody).let { body -> runCatching {
+)= responseBody.let { body -> runCatching {
+    checkNotNull(body)
     if (T::class == String::class) {
         // When T is String the body is the wrapped JSON itself; otherwise it is first decoded as a
         // JSON string holding it.

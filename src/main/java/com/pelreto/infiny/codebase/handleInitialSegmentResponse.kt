@@ -8,14 +8,15 @@ import com.google.gson.Gson
 typealias SegmentSuccessHandler = (String) -> Unit
 
 /**
- * A null body throws from checkNotNull before runCatching, so errorHandler does not run for it.
+ * A null body throws from checkNotNull inside runCatching, so errorHandler runs for it too.
  */
 internal inline fun <reified T> handleInitialSegmentResponse(
     responseBody: String?,
     noinline errorHandler: (() -> Unit)?,
     crossinline successHandler: SegmentSuccessHandler,
-) = checkNotNull(responseBody).let { rawResponse ->
+) = responseBody.let { rawResponse ->
     kotlin.runCatching {
+        checkNotNull(rawResponse)
         if (T::class == String::class) {
             // removeSurrounding only strips when both "([" and "])" are present; otherwise the
             // text is parsed as is.

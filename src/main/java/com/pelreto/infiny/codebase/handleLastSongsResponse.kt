@@ -6,8 +6,9 @@ internal inline fun <reified T> handleLastSongsResponse(
     responseBody: String?,
     crossinline successHandler: (T) -> Unit,
     noinline errorHandler: (() -> Unit)?
-) = checkNotNull(responseBody).let { rawSongs ->
+) = responseBody.let { rawSongs ->
     runCatching {
+        checkNotNull(rawSongs)
         if (T::class == String::class) {
             successHandler(rawSongs as T)
         } else {

@@ -762,7 +762,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
             }
         } catch (ex: Throwable) {
             foregroundServiceStarted = false
-            Log.e(TAG, "Couldn't start foreground service", ex)
+            Log.e(TAG, "Couldn't start foreground service")
         }
     }
 
