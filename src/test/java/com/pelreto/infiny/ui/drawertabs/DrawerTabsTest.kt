@@ -8,12 +8,14 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.pelreto.infiny.AuthActivity
 import com.pelreto.infiny.BuildConfig
 import com.pelreto.infiny.Host
+import com.pelreto.infiny.LoadAppConfigActivity
 import com.pelreto.infiny.MainActivity
 import com.pelreto.infiny.MainActivity.SideMenuTab
 import com.pelreto.infiny.R
@@ -25,13 +27,16 @@ import com.pelreto.infiny.codebase.Song
 import com.pelreto.infiny.ui.auth.signup.InfinyUserManager
 import com.pelreto.infiny.ui.drawertabs.favourites.FavouritesFragment
 import com.pelreto.infiny.ui.drawertabs.music.SongsFragment
+import com.pelreto.infiny.ui.drawertabs.music.SongsViewModel
 import com.pelreto.infiny.ui.drawertabs.podcast.PodcastFragment
 import com.pelreto.infiny.ui.drawertabs.shows.ShowsFragment
 import com.pelreto.infiny.ui.drawertabs.userrequired.UserRequiredFragment
 import com.pelreto.infiny.ui.live.FavouriteToggleAction
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,11 +98,25 @@ class DrawerTabsTest {
         assertEquals(rv.row(2, R.id.textview_item_title), song.title)
     }
 
+    @Test fun musicListMadeAgainAfterTheScreenTurnsLeavesItsFormerAdapterOffTheEventBus() {
+        val load = Robolectric.buildActivity(LoadAppConfigActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, idleUntil { shadowOf(load).nextStartedActivity }).setup()
+        fun shown() = main.get().supportFragmentManager.fragments.filterIsInstance<SongsFragment>().firstOrNull { it.view != null }?.list(R.id.recyclerview_songs)
+        val songs = main.get().openTab<SongsFragment>(SideMenuTab.MUSIC)
+        idleUntil { shown()?.adapter }
+        var replaced: Any? = null  // the adapter shown when the songs next change
+        ViewModelProvider(songs)[SongsViewModel::class.java].songs.observeForever { replaced = shown()?.adapter }
+        replaced = null
+        main.recreate()  // the model keeps its songs; the new list shows them, then loads them again
+        idleUntil { replaced?.takeIf { it !== shown()?.adapter } }
+        assertFalse(EventBus.getDefault().isRegistered(replaced))
+    }
+
     @Test fun showsListsTheDayStepsDaysAndATapPlaysFromThatShow() {
         val shows = mainScreen().openTab<ShowsFragment>(SideMenuTab.SHOWS)
         val rv = shows.list(R.id.recyclerview_shows)
         val day = shows.requireView().findViewById<TextView>(R.id.textview_shows_current_day)
-        idleUntil { rv.adapter?.takeIf { it.itemCount > 0 } }
+        val today = idleUntil { rv.adapter?.takeIf { it.itemCount > 0 } }
         assertEquals("Hoy", day.text.toString())
         shows.requireView().findViewById<View>(R.id.imagebutton_right_arrow).performClick()
         idleUntil { day.text.takeIf { it != "Hoy" } }
@@ -105,6 +124,7 @@ class DrawerTabsTest {
         idleUntil { day.text.takeIf { it == "Hoy" } }
         shows.requireView().findViewById<View>(R.id.imagebutton_left_arrow).performClick()
         idleUntil { day.text.takeIf { it != "Hoy" } }
+        assertFalse(EventBus.getDefault().isRegistered(today))  // a day's list leaves the event bus once another day's replaces it
         rv.tap(0)  // yesterday's first show, which has ended
         val show = TimelineSongsManager.shared.currentPlayable as PodcastShow
         assertEquals(rv.row(0, R.id.textview_item_title), show.title)
@@ -141,10 +161,11 @@ class DrawerTabsTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(auth).resultCode, null)
 
         val rv = main.openTab<FavouritesFragment>(SideMenuTab.FAVOURITES).list(R.id.recyclerview_favourites)
-        idleUntil { rv.adapter?.takeIf { it.itemCount == 1 } }
+        val listed = idleUntil { rv.adapter?.takeIf { it.itemCount == 1 } }
         assertEquals(song.title, rv.row(0, R.id.textview_item_title))
         rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imagebutton_delete_favourite).performClick()
         idleUntil { rv.adapter?.takeIf { it.itemCount == 0 } }
+        assertFalse(EventBus.getDefault().isRegistered(listed))  // the reloaded list's adapter replaces it on the event bus
         assertEquals(emptyList<Any>(), (api.getFavourites(session, 1) as Result.Success).data)
 
         api.toggleIsFavourite(session, song)  // what the live screen's favourite button does, then it posts the toggle
@@ -157,11 +178,19 @@ class DrawerTabsTest {
         DateTimeFormat.forPattern("dd/MM | HH:mm 'hrs.'").parseDateTime(row(position, R.id.textview_item_date))
 
     @Test fun songsPageOlderOnesAtTheBottomAndNewerOnesAtTheTop() {
-        val rv = mainScreen().openTab<SongsFragment>(SideMenuTab.MUSIC).list(R.id.recyclerview_songs)
+        val songs = mainScreen().openTab<SongsFragment>(SideMenuTab.MUSIC)
+        val rv = songs.list(R.id.recyclerview_songs)
         val n = idleUntil { rv.adapter?.itemCount?.takeIf { it > 2 } }
+        // The page's last song shows in the row above the bottom loader.
+        assertEquals(ViewModelProvider(songs)[SongsViewModel::class.java].songs.value!!.last().title, rv.row(n - 2, R.id.textview_item_title))
         val oldest = rv.time(n - 2)
+        var inserted: Pair<Int, Int>? = null
+        rv.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { inserted = start to count }
+        })
         rv.scrollToPosition(n - 1)  // the bottom loader
         val more = idleUntil { rv.adapter!!.itemCount.takeIf { it > n } }
+        assertEquals(n - 1 to more - n, inserted)  // the next page's rows go in where the loader was
         assertTrue(rv.time(more - 2) < oldest)
 
         // The live screen picks a moment three hours back: the list moves there, then its top loads newer songs.

@@ -38,13 +38,13 @@ class FavouritesFragment : Fragment() {
             mBinding?.recyclerviewFavourites?.apply {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context)
+                // The adapter that the new one replaces leaves the event bus.
+                adapter?.let { EventBus.getDefault().unregister(it) }
                 adapter = SongsFragment.SongsAdapter(
                     entityList.filterNotNull(), false, false, false, lifecycleScope, {
                         if (it is Song) mViewModel.deleteFavourite(it)
                     }, { mViewModel.getFavourites().filterNotNull() }).also {
-                    // Registers the new adapter only when this fragment is not yet registered,
-                    // i.e. before onStart; later adapters are registered by onStart.
-                    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(it)
+                    if (!EventBus.getDefault().isRegistered(it)) EventBus.getDefault().register(it)
                 }
             }
         }

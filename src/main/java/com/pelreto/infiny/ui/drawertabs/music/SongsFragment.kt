@@ -76,10 +76,11 @@ class SongsFragment : Fragment() {
                 // Only items whose type is "song" are shown.
                 val filtered = songs.filter { it?.type == "song" }
                 // A new adapter is built whenever the list changes, which resets scroll position
-                // and pagination flags.
+                // and pagination flags; the adapter it replaces leaves the event bus.
+                rv.adapter?.let { EventBus.getDefault().unregister(it) }
                 rv.adapter = SongsAdapter(filtered,topPaginationEnabled = true, scope = lifecycleScope)
                 rv.adapter?.let { adapter ->
-                    if (!EventBus.getDefault().isRegistered(rv)) {
+                    if (!EventBus.getDefault().isRegistered(adapter)) {
                         EventBus.getDefault().register(adapter)
                     }
                 }
@@ -189,11 +190,11 @@ class SongsFragment : Fragment() {
         }
 
         override fun getItemCount(): Int {
-            // Paginated lists count one extra row; the unpaginated branch adds 2 when
+            // Paginated lists count a row for each loader; the unpaginated branch adds 2 when
             // topPaginationEnabled is set, although getItemViewType then reports every row as a
             // data item.
             return mSongs.size + if (paginationEnabled) {
-                1
+                if (topPaginationEnabled) 2 else 1
             } else {
                 if (topPaginationEnabled) 2 else 0
             }
@@ -201,10 +202,9 @@ class SongsFragment : Fragment() {
 
         override fun getItemViewType(position: Int): Int {
             if (!paginationEnabled) return VIEW_TYPE_DATA_ITEM
-            // With both paginations on, row 0 is the top loader and row mSongs.size the bottom
-            // loader; mSongs.size + 1 is only reached when paginationEnabled is false, but that
-            // case returns early above, so that clause never decides a row here.
-            return if ((position == 0 && topPaginationEnabled) || (mSongs.size == position && paginationEnabled)
+            // With both paginations on, row 0 is the top loader and row mSongs.size + 1 the bottom
+            // loader; with the bottom one alone, row mSongs.size is the loader.
+            return if ((position == 0 && topPaginationEnabled) || (selectDataItemPosition(mSongs.size) == position && paginationEnabled)
                     || (mSongs.size + 1 == position)) {
                 VIEW_TYPE_LOADING
             } else {
@@ -400,9 +400,9 @@ class SongsFragment : Fragment() {
                                     hideBottomLoader()
                                 } else {
                                     mSongs.addAll(playables)
-                                    // The range start is computed after addAll, so it counts the
-                                    // new items too.
-                                    notifyItemRangeInserted(mSongs.size+if (topPaginationEnabled) 1 else 0, playables.size)
+                                    // The range starts at the first new item's row, after the rows
+                                    // that were there before addAll.
+                                    notifyItemRangeInserted(mSongs.size-playables.size+if (topPaginationEnabled) 1 else 0, playables.size)
                                 }
 
                                 // Cleared whether or not items came back, so a later bind can try
@@ -475,7 +475,7 @@ class SongsFragment : Fragment() {
                             // A negative height scrolls back up so the bottom loader leaves the
                             // view.
                             mRecyclerView?.smoothScrollBy(0, -mLoaderViewHeight)
-                            notifyItemChanged(itemCount)
+                            notifyItemChanged(itemCount - 1)
 
 
                     }

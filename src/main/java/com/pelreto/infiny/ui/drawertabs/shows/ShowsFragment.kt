@@ -57,11 +57,12 @@ class ShowsFragment : Fragment() {
                 this@ShowsFragment.view?.findViewById<RecyclerView>(R.id.recyclerview_shows)?.let { rv ->
                     rv.setHasFixedSize(true)
                     rv.layoutManager = LinearLayoutManager(rv.context)
-                    // One day's shows, with no loader rows.
+                    // One day's shows, with no loader rows; the day's adapter it replaces leaves the event bus.
+                    rv.adapter?.let { EventBus.getDefault().unregister(it) }
                     rv.adapter = SongsFragment.SongsAdapter(shows, paginationEnabled = false, scope = this@ShowsFragment.lifecycleScope)
 
                     // register EventBus listener so RecyclerView can be notified when there is any change of Favorites event
-                    EventBus.getDefault().register(if (!EventBus.getDefault().isRegistered(rv)) rv.adapter else null)
+                    EventBus.getDefault().register(if (!EventBus.getDefault().isRegistered(rv.adapter)) rv.adapter else null)
                 }
             })
         }

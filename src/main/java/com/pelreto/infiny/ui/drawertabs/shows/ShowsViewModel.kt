@@ -14,6 +14,7 @@ class ShowsViewModel : ViewModel() {
     private var mAvailableShowResponse:                                         PodcastShowResponse? = null
     var shows =                                                                 MutableLiveData<List<PodcastShow>>()
     private var mLegacyCurrentDay:                                              DateTime? = null
+    private var mRequestedDay:                                                  String? = null
     val currentDay: MutableLiveData<String>                                     = MutableLiveData()
 
     /**
@@ -34,10 +35,12 @@ class ShowsViewModel : ViewModel() {
     }
 
     private fun getShows(dayNow: String) {
+        mRequestedDay = dayNow
         // Kick off request
         InfinyRemoteAPI.shared.getShows(date = dayNow, page = 1) { response ->
+            // Only the last day asked for is shown, so a slow earlier request can't overwrite it.
+            if (dayNow != mRequestedDay) return@getShows
             mAvailableShowResponse = response
-            // Replaced on every response, so a slow earlier request can overwrite a later one.
             shows.value = response.data
             // The label comes from the server, not from dayNow.
             currentDay.value = response.day_now
