@@ -50,8 +50,8 @@ class InfinyNewsDetailActivity : AppCompatActivity() {
                     }
                 }
                 // Links off the news site leave the app through startActivity instead of loading
-                // inside the WebView.
-                webview.webViewClient = AppWebViewClient { startActivity(it) }
+                // inside the WebView; one that no app can handle does nothing.
+                webview.webViewClient = AppWebViewClient { runCatching { startActivity(it) } }
                 webview.loadUrl(it)
             }
             findViewById<View?>(R.id.imagebutton_share)?.apply {

@@ -1,7 +1,9 @@
 package com.pelreto.infiny.ui.infinynews
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelreto.infiny.Host
@@ -12,6 +14,7 @@ import com.pelreto.infiny.ui.drawertabs.DrawerTabsTest.Companion.mainScreen
 import com.pelreto.infiny.ui.drawertabs.DrawerTabsTest.Companion.openTab
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +49,19 @@ class InfinyNewsTest {
         detail.findViewById<View>(R.id.imagebutton_open_in_browser).performClick()
         val browser = shadowOf(detail).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to url, browser.action to browser.dataString)
+
+        // A link off the news site, with no app here to open it, leaves the WebView and the screen as they are.
+        shadowOf(detail.application).checkActivities(true)
+        val webview = detail.findViewById<WebView>(R.id.webview)
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://otro-sitio.example/nota")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(webview).webViewClient.shouldOverrideUrlLoading(webview, link))
     }
 
     @Test fun aServerErrorLeavesTheListEmpty() {
