@@ -14,9 +14,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.navigation.NavigationView
@@ -35,6 +37,8 @@ import com.pelreto.infiny.ui.video.VideoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -135,6 +139,19 @@ class OtherScreensTest {
         shadowOf(main).receiveResult(fullscreen.intent, shadowOf(video.get()).resultCode, shadowOf(video.get()).resultIntent)
         assertEquals(false, model.isPlayerMuted.value)
         assertEquals(1f, player.volume)
+    }
+
+    @Test fun homeStoppedWhileItsVideoBuffersBuildsNoPlayerTillItStartsAgain() {
+        val (home, model) = mainActivity().openHome()
+        val player = idleUntil { home.mSimpleExoPlayer?.takeIf { it.playbackState == Player.STATE_READY } }
+        player.seekTo(0)  // the stream buffers again, as after a stall
+        assertEquals(true, model.isPlayerLoading.value)
+        val fragments = home.parentFragmentManager
+        fragments.beginTransaction().setMaxLifecycle(home, Lifecycle.State.CREATED).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertNull(home.mSimpleExoPlayer)
+        fragments.beginTransaction().setMaxLifecycle(home, Lifecycle.State.RESUMED).commitNow()
+        assertNotNull(home.mSimpleExoPlayer)
     }
 
     @Test fun homeNewsShowRetryAfterAnErrorAndLoadOnRetry() {

@@ -48,8 +48,8 @@ import com.squareup.picasso.Picasso
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import java.time.LocalDateTime
 import java.time.ZoneId
+import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
@@ -81,7 +81,7 @@ class HomeFragment : Fragment()
 		mBinding = FragmentHomeBinding.inflate( inflater, container, false )
 			.apply{
 				viewModel = mViewModel
-				lifecycleOwner = this@HomeFragment
+				lifecycleOwner = viewLifecycleOwner
 			}
 
 
@@ -174,7 +174,7 @@ class HomeFragment : Fragment()
 			this.aireEnterFullscreenButton?.visibility = when( casting )
 			{
 				true -> View.GONE
-				else -> View.VISIBLE
+				else -> if( mViewModel.isRunningLiveVideoInPiP.value == true ) View.GONE else View.VISIBLE
 			}
 
 		}
@@ -353,8 +353,8 @@ class HomeFragment : Fragment()
 
 		override fun onBindViewHolder( holder : RecyclerView.ViewHolder, position : Int ){
 
-			// The list element is not nullable, so this block always runs. An entry with null
-			// entries keeps the adapter from the previous binding of this recycled row.
+			// The list element is not nullable, so this block always runs. A section with null
+			// entries leaves its row's list empty.
 			this.homeSections[position]?.let { homeSection ->
 
 				holder.itemView.findViewById<TextView>( R.id.textview_section_title ).let {
@@ -367,9 +367,9 @@ class HomeFragment : Fragment()
 					it.setHasFixedSize( true )
 					it.layoutManager = LinearLayoutManager( it.context, RecyclerView.HORIZONTAL, false )
 
-					homeSection.entries?.let { sectionEntries ->
+					it.adapter = homeSection.entries?.let { sectionEntries ->
 
-						it.adapter = SectionEntryAdapter( sectionEntries, this.newsEntrySelected )
+						SectionEntryAdapter( sectionEntries, this.newsEntrySelected )
 					}
 				}
 				
@@ -474,6 +474,8 @@ class HomeFragment : Fragment()
 					it.text = entry.author
 				}
 
+				// Cleared first, so a row whose article has no readable date shows none of another's.
+				holder.itemView.findViewById<TextView>( R.id.textview_perfil_news_date )?.text = null
 				entry.pubDate?.let{ date ->
 
 					val newDate = runCatching {
@@ -481,12 +483,10 @@ class HomeFragment : Fragment()
 						if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
 
 							val formatter = DateTimeFormatter.ofPattern( "EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH )
-							val localDate = LocalDateTime.parse( date, formatter )
-							// Shifts the parsed wall-clock time by the device zone's current UTC
-							// offset, e.g. 10:00 parsed with offset +02:00 shows as 12:00. The
-							// zone letters in the source are matched by the pattern but not used
-							// to adjust the value.
-							localDate.plusSeconds( localDate.atZone( ZoneId.systemDefault() ).offset.totalSeconds.toLong() ).format( DateTimeFormatter.ofPattern( "MMM d, HH:mm" ) )
+							val zonedDate = ZonedDateTime.parse( date, formatter )
+							// Shows the time in the device's zone, from the zone that the date names,
+							// e.g. 10:00 GMT shows as 12:00 on a device at +02:00.
+							zonedDate.withZoneSameInstant( ZoneId.systemDefault() ).format( DateTimeFormatter.ofPattern( "MMM d, HH:mm" ) )
 						}
 						else null
 					}.getOrNull()
@@ -505,9 +505,9 @@ class HomeFragment : Fragment()
 					this.newsEntrySelected( entry )
 				}
 
-				// An empty or blank image URL is skipped, so a recycled row keeps its previous
-				// image.
-				entry.image?.url?.takeIf{ !it.isNullOrBlank() }?.let {
+				// An empty or blank image URL clears the image (Picasso loads null as none), so a
+				// recycled row shows no previous article's image.
+				entry.image?.url?.takeIf{ !it.isNullOrBlank() }.let {
 
 					holder.itemView.findViewById<ImageView>( R.id.imageview_perfil_news )?.let { imageView ->
 
@@ -551,7 +551,7 @@ class HomeFragment : Fragment()
 					this.newsEntrySelected( entry )
 				}
 
-				entry.image?.url?.takeIf{ !it.isNullOrBlank() }?.let {
+				entry.image?.url?.takeIf{ !it.isNullOrBlank() }.let {
 
 					holder.itemView.findViewById<ImageView>( R.id.imageview_perfil_news )?.let { imageView ->
 
@@ -744,8 +744,8 @@ class HomeFragment : Fragment()
 				}
 				else Log.d( TAG, "Player timeout called but seems to be playing" )
 
-				// The check re-arms itself after every run, so while the fragment's lifecycle is
-				// alive it fires every ten seconds whether or not the player was restarted.
+				// The check re-arms itself after every run, so until the player is released it
+				// fires every ten seconds whether or not the player was restarted.
 				this@HomeFragment.schedulePlayerTimeoutJob()
 			}.onFailure { Log.d( TAG, "Reload player failed", it ) }
 		}
@@ -865,6 +865,7 @@ class HomeFragment : Fragment()
 			it.release()
 		}
 		this.mSimpleExoPlayer = null
+		this.cancelPlayerTimeoutJob()
 
 		// This only runs when casting is explicitly false. A null casting value skips both the
 		// radio resume and the mute flag.
@@ -915,6 +916,8 @@ class HomeFragment : Fragment()
 		// reach this fragment only while it is on screen.
 		this.mSessionManagerListener?.let {
 
+			// Removed first, so a resume after a pause without a stop doesn't add it twice.
+			this.mCastContext?.sessionManager?.removeSessionManagerListener( it, CastSession::class.java )
 			this.mCastContext?.sessionManager?.addSessionManagerListener( it, CastSession::class.java )
 		}
 
@@ -942,5 +945,12 @@ class HomeFragment : Fragment()
 		}
 
 		this.cancelNowPlayingTimer()
+	}
+
+	override fun onDestroyView()
+	{
+		// Drops the binding so the destroyed view is not held while the fragment stays on the back stack.
+		this.mBinding = null
+		super.onDestroyView()
 	}
 }
