@@ -118,7 +118,7 @@ class UserProfileViewModel(application: Application, savedStateHandle: SavedStat
                         errorMessage.value = response.message
                     }
                 }
-            }
+            } ?: run { isLoading.value = false }
         }
     }
 
