@@ -34,6 +34,8 @@ import com.pelreto.infiny.ui.lyrics.LRCLine
 import com.pelreto.infiny.ui.lyrics.LyricsViewModel
 import com.pelreto.infiny.services.DPSRadioPlayerState
 import com.pelreto.infiny.ui.video.VideoActivity
+import com.pelreto.infiny.ui.video.VideoViewModel
+import org.joda.time.DateTimeUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -139,6 +141,26 @@ class OtherScreensTest {
         shadowOf(main).receiveResult(fullscreen.intent, shadowOf(video.get()).resultCode, shadowOf(video.get()).resultIntent)
         assertEquals(false, model.isPlayerMuted.value)
         assertEquals(1f, player.volume)
+    }
+
+    @Test fun fullscreenVideoHandsBackTheTimeThatItStoppedAt() {
+        mainActivity()
+        val start = 1_700_000_000
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java).putExtra(VideoActivity.EXTRA_PLAY_FROM_TIMESTAMP, start)
+        val video = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
+        val model = ViewModelProvider(video)[VideoViewModel::class.java]
+        try {
+            // What the player's listener does: it plays for 30 s, stops, and the video is closed a minute later.
+            DateTimeUtils.setCurrentMillisFixed(0)
+            model.syncPlayingSince()
+            DateTimeUtils.setCurrentMillisFixed(30_000)
+            model.syncTimestamp(true)
+            DateTimeUtils.setCurrentMillisFixed(90_000)
+            video.findViewById<ImageButton>(R.id.exo_fullscreen).performClick()
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
+        assertEquals(start + 30, shadowOf(video).resultIntent.getIntExtra(VideoActivity.EXTRA_RESUME_FROM_TIMESTAMP, 0))
     }
 
     @Test fun homeStoppedWhileItsVideoBuffersBuildsNoPlayerTillItStartsAgain() {

@@ -18,7 +18,8 @@ interface TimestampSyncable {
         val timeIncr = now.secondsSince1970 - since.secondsSince1970
         // A null timestamp stays null.
         val currTimestamp = timestamp?.let { it + timeIncr }
-        val newSince = if (!paused) DateTime.now() else now
+        // Paused, the time stands still until playing records a new start point.
+        val newSince = if (!paused) DateTime.now() else null
         currTimestamp?.let { updateHandler?.invoke(it) }
         timestamp = currTimestamp
         playingSince = newSince
