@@ -39,7 +39,8 @@ class BorderedView : View {
             // clearing it, so it leaves the pixels unchanged.
             canvas.drawPaint(mPaint)
 
-            // outline the view's bounds
+            // outline the view's bounds, in place of the last draw's outline
+            mPath.reset()
             mPath.moveTo(0f, 0f)
             mPath.lineTo(width.toFloat(), 0f)
             mPath.lineTo(width.toFloat(), height.toFloat())

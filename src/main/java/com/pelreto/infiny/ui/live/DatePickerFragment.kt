@@ -10,7 +10,7 @@ import org.joda.time.DateTime
 import java.util.Calendar
 
 class DatePickerFragment(
-    private val datePicked: ((DateTime) -> Unit)?
+    private val datePicked: ((DateTime) -> Unit)? = null
 ) : DialogFragment(), DatePickerDialog.OnDateSetListener {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -26,7 +26,9 @@ class DatePickerFragment(
 
     override fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
         // Calendar months start at 0 and Joda months start at 1, so March arrives as 2 and becomes
-        // 3. The time of day comes from the current moment.
-        this.datePicked?.invoke(DateTime().withDate(year, month + 1, day))
+        // 3. The time of day comes from the current moment. Re-created by the fragment manager
+        // (rotation, process restore), the picker has no callback: the live screen holding it
+        // takes the date.
+        (this.datePicked ?: (parentFragment as? LiveFragment)?.let { DatePickedAction(it) })?.invoke(DateTime().withDate(year, month + 1, day))
     }
 }

@@ -368,7 +368,7 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
                     mGestureDetector?.onTouchEvent(this)
                 }
             }
-            else if(action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP){
+            else if(actionMasked == MotionEvent.ACTION_POINTER_UP || actionMasked == MotionEvent.ACTION_UP){
                 mIsScaling = false
                 startAnimation()
             }
@@ -385,6 +385,7 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
         mInitialDrawDateTime = DateTime(timestamp * 1000L)
         mTimelineOffset = 0F
         mTimelineAnimator?.removeAllListeners()
+        mTimelineAnimator?.cancel()
         mTimelineAnimator = null
         Log.d(TAG, "Setting timestamp: " + mInitialDrawDateTime)
         invalidate()
@@ -399,14 +400,15 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
         mTimelineAnimator?.removeAllListeners()
         mTimelineAnimator = null
         // ValueAnimator durations are multiplied by the system animator duration scale, so
-        // dividing by that scale keeps each run near 1 s of real time. A scale of 0 is treated as
-        // 1 to avoid dividing by zero, and a failed settings read falls back to 1.
+        // dividing by that scale keeps each run near 1 s of real time. A scale of 0 (animations
+        // off) ends each run at once: the division takes 1 instead, and each run starts a second
+        // late, while the animator keeps its listeners (every stop removes them). A failed
+        // settings read falls back to 1.
         val duration = runCatching {
-            Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE , 1f).let {
-                if(it == 0f) 1f else it
-            }
+            Settings.Global.getFloat(context.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE , 1f)
         }.getOrDefault(1f)
-        valueAnimator.duration = (1000 / duration).toLong()
+        valueAnimator.duration = (1000 / if(duration == 0f) 1f else duration).toLong()
+        val startLate = Runnable { if (valueAnimator.listeners != null) valueAnimator.start() }
         valueAnimator.addUpdateListener {
             if (it.animatedValue is Float) {
                 mTimelineOffset = it.animatedValue as Float
@@ -424,7 +426,9 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
                 // the same animator is restarted; on earlier versions, a fresh one is built.
                 if(!mIsScrolling && !mIsScaling) {
                     mInitialDrawDateTime = mInitialDrawDateTime?.plusSeconds(1) ?: DateTime.now().plusSeconds(1)
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (duration == 0f) {
+                        postDelayed(startLate, 1000)
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         valueAnimator.apply {
                             start()
                         }
@@ -443,16 +447,18 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
             }
         })
         valueAnimator.addListener(object : AnimatorListenerAdapter() {})
-        valueAnimator.start()
+        if (duration == 0f) postDelayed(startLate, 1000) else valueAnimator.start()
         mTimelineAnimator = valueAnimator
     }
 
     /**
-     * Removing the listeners breaks the end-of-run restart loop, so ticking stops after the
-     * current run. The method returns the time under the centre in seconds since 1970.
+     * Removing the listeners breaks the end-of-run restart loop, and cancelling stops the current
+     * run where it is, so the time shown stays the one returned: the time under the centre in
+     * seconds since 1970.
      */
     fun stopAnimation() : Int {
         mTimelineAnimator?.removeAllListeners()
+        mTimelineAnimator?.cancel()
         mTimelineAnimator = null
         Log.d(TAG, "Saving timestamp: " + mInitialDrawDateTime)
         return mTimelineCurrentDateTime.secondsSince1970

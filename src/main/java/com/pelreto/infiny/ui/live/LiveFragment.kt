@@ -365,9 +365,9 @@ class LiveFragment : Fragment() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 Log.d(TAG, "onProgressChanged: fromUser $fromUser")
                 // Only user drags move the displayed position here; the actual seek happens once,
-                // in onStopTrackingTouch.
+                // in onStopTrackingTouch, which starts the loop again.
                 if (fromUser) {
-                    syncPlayableProgress(overrideCurrent = progress)
+                    syncPlayableProgress(overrideCurrent = progress, startUpdating = false)
                 }
             }
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -381,6 +381,7 @@ class LiveFragment : Fragment() {
                 seekBar?.progress?.let { progress ->
                     mMediaController?.transportControls?.seekTo(progress.toLong())
                 }
+                startUpdatePlayableProgressJob()
             }
         })
 
@@ -478,7 +479,7 @@ class LiveFragment : Fragment() {
         picker.show(childFragmentManager, "radioPicker")
     }
 
-    private fun onRadioStationPicked(dialog: DialogInterface, selection: Int) {
+    fun onRadioStationPicked(dialog: DialogInterface, selection: Int) {
         radioStations.getOrNull(selection)?.let { selectedRadioStation ->
             getConfig(slug = selectedRadioStation)
         }
@@ -614,11 +615,9 @@ class LiveFragment : Fragment() {
                 if (overrideCurrent != null) {
                     current = overrideCurrent.toLong()
                 } else if (addingToCurrent != null) {
-                    // The offset is applied only when the new position is not negative: a forward
-                    // skip of 15 from position 10 shows 25, a backward one leaves the bar at 10.
-                    if (current + addingToCurrent.toLong() >= 0) {
-                        current += addingToCurrent.toLong()
-                    }
+                    // The new position stops at zero, where the player's backward skip stops: a
+                    // forward skip of 15 s from 10 s shows 25 s, a backward one shows 0.
+                    current = (current + addingToCurrent.toLong()).coerceAtLeast(0)
                 }
                 mMediaController?.metadata?.let { metadata ->
                     val duration = metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)

@@ -70,7 +70,8 @@ class LiveViewModel(application: Application) : AndroidViewModel(application), A
                 }
             }
 
-            favouriteLiveData.value = isFav
+            // An answer that comes back after the song changed is that song's, not the one shown.
+            if (song == currentlyPlayedSong.value) favouriteLiveData.value = isFav
         }
     }
 

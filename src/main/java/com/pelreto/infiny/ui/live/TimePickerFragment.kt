@@ -7,11 +7,12 @@ import android.os.Bundle
 import android.text.format.DateFormat
 import android.widget.TimePicker
 import androidx.fragment.app.DialogFragment
+import org.joda.time.DateTime
 import org.joda.time.LocalTime
 import java.util.Calendar
 
 class TimePickerFragment(
-    private val timePicked: ((LocalTime) -> Unit)?
+    private val timePicked: ((LocalTime) -> Unit)? = null
 ) : DialogFragment(), TimePickerDialog.OnTimeSetListener {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
@@ -27,7 +28,11 @@ class TimePickerFragment(
     }
 
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
-        // Seconds are always zero. Nothing happens if no callback was given.
-        timePicked?.invoke(LocalTime(hourOfDay, minute))
+        // Seconds are always zero. Re-created by the fragment manager (rotation, process
+        // restore), the picker has no callback: the live screen holding it takes the time, with
+        // the date kept in the arguments. Nothing happens if neither is there.
+        (timePicked ?: (parentFragment as? LiveFragment)?.let { fragment ->
+            arguments?.getLong("date")?.let { TimePickedAction(DateTime(it), fragment) }
+        })?.invoke(LocalTime(hourOfDay, minute))
     }
 }

@@ -1,5 +1,6 @@
 package com.pelreto.infiny.ui.live
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Notification
@@ -9,11 +10,14 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -32,6 +36,7 @@ import com.pelreto.infiny.codebase.Song
 import com.google.android.exoplayer2.Player
 import com.pelreto.infiny.services.DPSRadioPlayerService
 import com.pelreto.infiny.services.DPSRadioPlayerState
+import com.pelreto.infiny.services.RadioTimestampUpdated
 import com.pelreto.infiny.ui.auth.signup.InfinyUserManager
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
@@ -164,7 +169,7 @@ class LiveFragmentTest {
     @Test fun zoomKeepsTheTimeUnderTheMarkerAndTheLabelShowsIt() {
         val timeline = live.requireView().findViewById<InfinyTimelineView>(R.id.timeline)
         val ts = now - 3600
-        EventBus.getDefault().post(com.pelreto.infiny.services.RadioTimestampUpdated(ts))
+        EventBus.getDefault().post(RadioTimestampUpdated(ts))
         val label = DateTime(ts * 1000L).toString("dd/MM/yyyy HH:mm:ss")
         timeline.draw(Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)))
         assertEquals(label, text(R.id.textview_timeline_current_time).text.toString())
@@ -186,6 +191,24 @@ class LiveFragmentTest {
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         assertTrue(abs(playedFrom() - at.millis / 1000) < 30)
+    }
+
+    /** The screen made again from its saved state, as after a rotation or a process restore. */
+    private fun recreate() {
+        val state = Bundle().also { main.saveInstanceState(it).pause().stop().destroy() }
+        main = Robolectric.buildActivity(MainActivity::class.java, main.get().intent).setup(state)
+        idleUntil { MediaControllerCompat.getMediaController(main.get()) }
+    }
+
+    @Test fun calendarPickersOutliveARotation() {
+        click(R.id.imagebutton_player_calendar)
+        for (tag in listOf("datePicker", "timePicker")) {
+            dialog(tag)
+            recreate()
+            (dialog(tag) as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        // The dialogs' own values: today, at the current minute.
+        assertTrue(abs(playedFrom() - now) < 90)
     }
 
     @Test fun backToLiveFromBothButtons() {
@@ -247,15 +270,71 @@ class LiveFragmentTest {
         idleUntil { AppConfig.shared.remote?.slug?.takeIf { it == radioStations.first() } }
     }
 
-    @Test fun podcastSkipForwardNearItsStartShowsTheNewTime() {
+    @Test fun stationPickerOutlivesARotation() {
+        click(R.id.button_change_radio_station)
+        dialog("radioPicker")
+        recreate()
+        (dialog("radioPicker") as AlertDialog).listView.apply { performItemClick(null, 0, 0) }
+        idleUntil { AppConfig.shared.remote?.slug?.takeIf { it == radioStations.first() } }
+    }
+
+    /** A podcast's file, loaded and paused. */
+    private fun podcast() {
         val show = PodcastShow().apply { epoch_start = now - 3600; epoch_end = now - 3000 }
         tsm.selectAndNotify(main.get(), show, podcastUI = true)
         idleUntil { service.mExoPlayer?.currentMediaItem?.playbackProperties?.uri?.toString()?.takeIf { it == show.file } }
         ready(false)
+    }
+
+    @Test fun podcastSkipForwardNearItsStartShowsTheNewTime() {
+        podcast()
         val at = MediaControllerCompat.getMediaController(main.get()).playbackState.position
         assertTrue(at < 15_000)
         click(R.id.button_next_track)
         assertEquals(formatToDigitalClock(at + 15_000), text(R.id.textview_elapsed_time).text.toString())
+    }
+
+    @Test fun podcastSeekBarHeldMidDragKeepsItsThumb() {
+        podcast()
+        val bar = live.requireView().findViewById<SeekBar>(R.id.seekbar_playable_progress)
+        idleUntil { bar.takeIf { it.width > 0 } }
+        val t = SystemClock.uptimeMillis()
+        bar.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 5f, 0))
+        bar.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, bar.width / 2f, 5f, 0))
+        val dragged = bar.progress
+        // The finger rests on the bar for two seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(dragged, bar.progress)
+    }
+
+    @Test fun pinchEndedByTheSecondFingerLetsTheTimeShowAgain() {
+        val timeline = live.requireView().findViewById<InfinyTimelineView>(R.id.timeline)
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, vararg xs: Float) = timeline.onTouchEvent(MotionEvent.obtain(t, t, action, xs.size, IntArray(xs.size) { it },
+            Array(xs.size) { MotionEvent.PointerCoords().apply { x = xs[it]; y = 10f } }, 0, 1f, 1f, 0, 0, 0, 0))
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        touch(MotionEvent.ACTION_POINTER_DOWN or second, 100f, 200f)
+        touch(MotionEvent.ACTION_MOVE, 100f, 900f)
+        // The second finger lifts first.
+        touch(MotionEvent.ACTION_POINTER_UP or second, 100f, 900f)
+        touch(MotionEvent.ACTION_UP, 100f)
+        val ts = now - 3600
+        EventBus.getDefault().post(RadioTimestampUpdated(ts))
+        timeline.draw(Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)))
+        assertEquals(DateTime(ts * 1000L).toString("dd/MM/yyyy HH:mm:ss"), text(R.id.textview_timeline_current_time).text.toString())
+    }
+
+    @Test fun timelineKeepsToTheClockWithAnimationsOff() {
+        // The device's setting, and the animators' scale that follows it.
+        Settings.Global.putFloat(main.get().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ValueAnimator.setDurationScale(0f)
+        ready()
+        val ts = now - 3600
+        EventBus.getDefault().post(RadioTimestampUpdated(ts))
+        repeat(150) { step() }
+        val shown = live.requireView().findViewById<InfinyTimelineView>(R.id.timeline).stopAnimation()
+        assertTrue("${shown - ts} s on in 0.3 s", shown - ts <= 1)
     }
 
     @Test fun timelineScalesStopAtBothEnds() {
