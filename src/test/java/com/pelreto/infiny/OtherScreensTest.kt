@@ -35,6 +35,7 @@ import com.pelreto.infiny.ui.video.VideoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -135,6 +136,19 @@ class OtherScreensTest {
         shadowOf(main).receiveResult(fullscreen.intent, shadowOf(video.get()).resultCode, shadowOf(video.get()).resultIntent)
         assertEquals(false, model.isPlayerMuted.value)
         assertEquals(1f, player.volume)
+    }
+
+    @Test fun videoStoppedWhileLoadingBuildsNoPlayerAfterwards() {
+        // A signal off the air: the player keeps loading, its watchdog set.
+        val signal = Gson().toJson(mapOf("name" to "Apagada", "url" to BuildConfig.API_BASE_URL + "live/apagada.m3u8"))
+        val intent = Intent(app, VideoActivity::class.java).putExtra(VideoActivity.EXTRA_SELECTED_SIGNAL, signal)
+        val video = Robolectric.buildActivity(VideoActivity::class.java, intent).setup()
+        val playerView = video.get().findViewById<PlayerView>(R.id.playerview)
+        val player = idleUntil(Duration.ofMillis(500)) { (playerView.player as SimpleExoPlayer).takeIf { it.playerError != null } }
+        video.pause().stop()
+        // Past the watchdog's 10 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertSame(player, playerView.player)
     }
 
     @Test fun homeNewsShowRetryAfterAnErrorAndLoadOnRetry() {

@@ -186,7 +186,9 @@ class VideoActivity : AppCompatActivity() {
             delay(timeout * 1000L)
             try {
                 Log.d(TAG,"Player timeout called")
-                if (mViewModel.isPlayerLoading().value == true) {
+                // A player released with the screen (stop, or pause below API 24) is not rebuilt
+                // here; the screen's start or resume builds the next one.
+                if (mSimpleExoPlayer != null && mViewModel.isPlayerLoading().value == true) {
                     mSimpleExoPlayer?.release()
                     // Cleared before initializePlayer, which only builds a player when this field
                     // is null.
@@ -231,6 +233,10 @@ class VideoActivity : AppCompatActivity() {
         // This flag is set on any PiP mode change, entering or leaving. A stop after the activity
         // has been in PiP always ends the whole task and posts ExitedFromPipEvent.
         if (mExitingFromPiP) {
+            // A dismissed PiP window stops the activity before the mode-exit callback, which
+            // would unregister the receiver.
+            mReceiver?.let { unregisterReceiver(it) }
+            mReceiver = null
             InfinyApplication.shared?.isRunningInPiP = false
             EventBus.getDefault().post(ExitedFromPipEvent())
             finishAndRemoveTask()
