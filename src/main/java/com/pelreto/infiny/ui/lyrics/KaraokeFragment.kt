@@ -64,8 +64,8 @@ class KaraokeFragment : LyricsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Each new lyrics list rebuilds the adapter and schedules its jobs. Jobs already pending
-        // are not cancelled here.
+        // Each new lyrics list rebuilds the adapter and schedules its jobs, in place of those
+        // still pending.
         mBinding.viewModel?.lrcLyrics?.observe(viewLifecycleOwner){ lrcLines->
             this@KaraokeFragment.view?.findViewById<RecyclerView?>(R.id.recyclerview_lyrics)?.run {
                 setHasFixedSize(true)
@@ -108,6 +108,8 @@ class KaraokeFragment : LyricsFragment() {
     }
 
     private fun scheduleLrcLinesJobs() {
+        // Jobs still pending (an earlier list, or an earlier schedule) go first, so none fires twice.
+        cancelLrcLinesJobs()
         val timelineState = TimelineSongsManager.shared.providedRadioPlayerState?.invoke()
         val timelineTime = TimelineSongsManager.shared.providedTimestamp?.invoke()
         val current = mBinding.viewModel?.song?.value ?: return
