@@ -41,6 +41,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -146,7 +147,7 @@ class OtherScreensTest {
     @Test fun fullscreenVideoHandsBackTheTimeThatItStoppedAt() {
         mainActivity()
         val start = 1_700_000_000
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoActivity::class.java).putExtra(VideoActivity.EXTRA_PLAY_FROM_TIMESTAMP, start)
+        val intent = Intent(app, VideoActivity::class.java).putExtra(VideoActivity.EXTRA_PLAY_FROM_TIMESTAMP, start)
         val video = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
         val model = ViewModelProvider(video)[VideoViewModel::class.java]
         try {
@@ -174,6 +175,19 @@ class OtherScreensTest {
         assertNull(home.mSimpleExoPlayer)
         fragments.beginTransaction().setMaxLifecycle(home, Lifecycle.State.RESUMED).commitNow()
         assertNotNull(home.mSimpleExoPlayer)
+    }
+
+    @Test fun videoStoppedWhileLoadingBuildsNoPlayerAfterwards() {
+        // A signal off the air: the player keeps loading, its watchdog set.
+        val signal = Gson().toJson(mapOf("name" to "Apagada", "url" to BuildConfig.API_BASE_URL + "live/apagada.m3u8"))
+        val intent = Intent(app, VideoActivity::class.java).putExtra(VideoActivity.EXTRA_SELECTED_SIGNAL, signal)
+        val video = Robolectric.buildActivity(VideoActivity::class.java, intent).setup()
+        val playerView = video.get().findViewById<PlayerView>(R.id.playerview)
+        val player = idleUntil(Duration.ofMillis(500)) { (playerView.player as SimpleExoPlayer).takeIf { it.playerError != null } }
+        video.pause().stop()
+        // Past the watchdog's 10 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertSame(player, playerView.player)
     }
 
     @Test fun homeNewsShowRetryAfterAnErrorAndLoadOnRetry() {
