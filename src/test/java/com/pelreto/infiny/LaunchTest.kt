@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import com.pelreto.infiny.codebase.AppConfig
+import com.pelreto.infiny.extensions.applyRemoteBarColor
 import com.pelreto.infiny.ui.auth.signup.defaultPreferences
 import com.pelreto.infiny.ui.battery.BatteryRestrictedActivity
 import org.junit.AfterClass
@@ -50,6 +51,8 @@ class LaunchTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progressbar_load_app_config).visibility)
         assertEquals(MainActivity::class.java.name, idleUntil { next(activity) })
         assertEquals("candela", AppConfig.shared.remote?.slug)
+        // With the station's colour loaded, a screen with neither an app bar nor a toolbar colours nothing.
+        activity.applyRemoteBarColor()
     }
 
     @Test fun serverDownShowsRetryAndRetryOpensMain() {

@@ -4,7 +4,11 @@ import com.pelreto.infiny.idleUntil
 import android.os.Looper
 import com.pelreto.infiny.BuildConfig
 import com.pelreto.infiny.LoadAppConfigViewModel
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import okhttp3.FormBody
 import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
@@ -137,6 +141,26 @@ class InfinyRemoteAPITest {
         assertTrue(news.isNotEmpty())
         assertEquals(news.sortedByDescending { it.date }, news)
         assertTrue(news.all { it.url!!.startsWith(BuildConfig.API_BASE_URL + "news/") })
+        // With String, the fetch hands back the body itself.
+        val raw = withContext(Dispatchers.IO) {
+            api.fetchInfinyNews<String>(BuildConfig.API_BASE_URL + "v1/news/candela", api.okHttpClient, "POST", FormBody.Builder().add("slug", "candela").build())
+        }.ok()
+        assertEquals(news.map { it.url }, Gson().fromJson<List<InfinyNewsItem>>(raw, NewsItemListType().type).map { it.url })
+    }
+
+    @Test fun bodyHelpersTakeStringAsTheBodyAndANullBodyAsAnError() = runBlocking {
+        val body = """{"data":[{"type":"song","name":"Luz de Mañana"},{"type":"ad","name":"Cuña"}]}"""
+        var errors = 0
+        val error = { errors++; Unit }
+        var songs: List<Song?>? = null
+        songsFromResponse<String>(body, error) { songs = it }
+        assertEquals(listOf("Luz de Mañana"), songs?.map { it?.name })
+        var lastSongs: String? = null
+        handleLastSongsResponse<String>(body, { lastSongs = it }, error)
+        assertEquals(body, lastSongs)
+        assertTrue(podcastResponse<PodcastShowResponse>(null, error) {}.isFailure)
+        assertTrue(songsFromResponse<SongHistoryResponse>(null, error) {}.isFailure)
+        assertEquals(2, errors)
     }
 
     @Test fun redirectorPageReportsTheAppsHeaders() = runBlocking {
