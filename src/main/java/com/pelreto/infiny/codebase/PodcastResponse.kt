@@ -11,12 +11,12 @@ internal inline fun <reified T : Any> podcastResponse(
     return runCatching {
         val response = checkNotNull(responseData)
         val responseObject = if (T::class == String::class) {
-            response as T
+            Gson().fromJson(response, PodcastShowResponse::class.java)
         } else {
             Gson().fromJson<T>(response, PodcastShowTypeToken().type)
         }
-        // The cast fails for String callers and any T other than PodcastShowResponse, routing to
-        // errorHandler.
+        // String callers get the body parsed; the cast fails for any other T than
+        // PodcastShowResponse, routing to errorHandler.
         successHandler((responseObject as PodcastShowResponse).data)
     }.onFailure { errorHandler?.invoke() }
 }

@@ -158,6 +158,9 @@ class InfinyRemoteAPITest {
         var lastSongs: String? = null
         handleLastSongsResponse<String>(body, { lastSongs = it }, error)
         assertEquals(body, lastSongs)
+        var shows: List<PodcastShow>? = null
+        podcastResponse<String>("""{"data":[]}""", error) { shows = it }
+        assertEquals(emptyList<PodcastShow>(), shows)
         assertTrue(podcastResponse<PodcastShowResponse>(null, error) {}.isFailure)
         assertTrue(songsFromResponse<SongHistoryResponse>(null, error) {}.isFailure)
         assertEquals(2, errors)
