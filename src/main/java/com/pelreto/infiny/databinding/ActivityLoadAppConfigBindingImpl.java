@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelreto.infiny.BR;
 import com.pelreto.infiny.R;
 
 /**
@@ -82,7 +83,7 @@ public class ActivityLoadAppConfigBindingImpl extends ActivityLoadAppConfigBindi
         boolean variableSet = true;
         // 2 is the id of the viewModel variable; other ids return false so the caller knows this
         // variable is not bound here.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelreto.infiny.LoadAppConfigViewModel) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class ActivityLoadAppConfigBindingImpl extends ActivityLoadAppConfigBindi
             // executeBindings.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -115,7 +116,7 @@ public class ActivityLoadAppConfigBindingImpl extends ActivityLoadAppConfigBindi
     private boolean onChangeViewModelReloadingButtonMessage(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelReloadingButtonMessage, int fieldId) {
         // fieldId 0 means the LiveData value itself changed; other ids are ignored and return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -124,7 +125,7 @@ public class ActivityLoadAppConfigBindingImpl extends ActivityLoadAppConfigBindi
         return false;
     }
     private boolean onChangeViewModelDisplayingError(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelDisplayingError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelreto.infiny.BR;
 import com.pelreto.infiny.R;
 
 public class FragmentHomeBindingImpl extends FragmentHomeBinding {
@@ -72,7 +73,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelreto.infiny.ui.home.HomeViewModel) variable);
         }
         else {

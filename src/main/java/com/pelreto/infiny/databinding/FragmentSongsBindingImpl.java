@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelreto.candela.R;
+import com.pelreto.infiny.BR;
 
 /**
  * Data binding for the songs layout. It declares no bound expressions, so a rebind only clears the
@@ -73,7 +74,7 @@ public class FragmentSongsBindingImpl extends FragmentSongsBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the generated id of the viewModel variable
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelreto.infiny.ui.drawertabs.music.SongsViewModel) variable);
         }
         else {

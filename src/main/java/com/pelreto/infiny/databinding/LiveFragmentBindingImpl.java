@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pelreto.infiny.BR;
 import com.pelreto.infiny.R;
 import com.pelreto.infiny.services.DPSRadioPlayerState;
 
@@ -180,10 +181,10 @@ public class LiveFragmentBindingImpl extends LiveFragmentBinding implements com.
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1: fragment, 2: viewModel
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.pelreto.infiny.ui.live.LiveFragment) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.pelreto.infiny.ui.live.LiveViewModel) variable);
         }
         else {
@@ -199,7 +200,7 @@ public class LiveFragmentBindingImpl extends LiveFragmentBinding implements com.
             // still runs.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public void setViewModel(@Nullable com.pelreto.infiny.ui.live.LiveViewModel ViewModel) {
@@ -209,7 +210,7 @@ public class LiveFragmentBindingImpl extends LiveFragmentBinding implements com.
             // and song are read again.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -234,7 +235,7 @@ public class LiveFragmentBindingImpl extends LiveFragmentBinding implements com.
     private boolean onChangeViewModelPlayerState(androidx.lifecycle.MutableLiveData<com.pelreto.infiny.services.DPSRadioPlayerState> ViewModelPlayerState, int fieldId) {
         // Only field id 0, which LiveData uses for a value change, marks the binding dirty; a true
         // return schedules a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -243,7 +244,7 @@ public class LiveFragmentBindingImpl extends LiveFragmentBinding implements com.
         return false;
     }
     private boolean onChangeViewModelCurrentlyPlayedSong(androidx.lifecycle.MutableLiveData<com.pelreto.infiny.codebase.Playable> ViewModelCurrentlyPlayedSong, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pelreto.candela.R;
+import com.pelreto.infiny.BR;
 
 /**
  * Generated implementation for lyrics_fragment; no view uses a binding expression, so it only maps
@@ -79,7 +80,7 @@ public class LyricsFragmentBindingImpl extends LyricsFragmentBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2: viewModel
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelreto.infiny.ui.lyrics.LyricsViewModel) variable);
         }
         else {

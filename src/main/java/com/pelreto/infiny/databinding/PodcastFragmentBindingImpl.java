@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelreto.infiny.BR;
 import com.pelreto.infiny.R;
 import com.pelreto.infiny.ui.drawertabs.podcast.PodcastViewModel;
 
@@ -78,7 +79,7 @@ public class PodcastFragmentBindingImpl extends PodcastFragmentBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the generated id of the viewModel variable
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((PodcastViewModel) variable);
         }
         else {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelreto.infiny.BR;
 import com.pelreto.infiny.R;
 
 public class ShowsFragmentBindingImpl extends ShowsFragmentBinding {
@@ -78,7 +79,7 @@ public class ShowsFragmentBindingImpl extends ShowsFragmentBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.pelreto.infiny.ui.drawertabs.shows.ShowsViewModel) variable);
         }
         else {
@@ -96,7 +97,7 @@ public class ShowsFragmentBindingImpl extends ShowsFragmentBinding {
             // moves the observation to the new LiveData.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -111,7 +112,7 @@ public class ShowsFragmentBindingImpl extends ShowsFragmentBinding {
     }
     private boolean onChangeViewModelCurrentDay(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelCurrentDay, int fieldId) {
         // Only field id 0, a change of the whole value, dirties the text; other ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

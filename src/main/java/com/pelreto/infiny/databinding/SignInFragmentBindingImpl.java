@@ -7,6 +7,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelreto.infiny.BR;
 import com.pelreto.infiny.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -176,10 +177,10 @@ public class SignInFragmentBindingImpl extends SignInFragmentBinding implements 
         boolean variableSet = true;
             // The ids 1 and 2 must match the ids passed to notifyPropertyChanged in setFragment
             // and setViewModel.
-            if (1 == variableId) {
+            if (BR.fragment == variableId) {
                 setFragment((com.pelreto.infiny.ui.signin.SignInFragment) variable);
             }
-            else if (2 == variableId) {
+            else if (BR.viewModel == variableId) {
                 setViewModel((com.pelreto.infiny.ui.signin.AuthViewModel) variable);
             }
             else {
@@ -196,7 +197,7 @@ public class SignInFragmentBindingImpl extends SignInFragmentBinding implements 
             // executeBindings and nothing is redrawn for it.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     @Override
@@ -207,7 +208,7 @@ public class SignInFragmentBindingImpl extends SignInFragmentBinding implements 
             // model re-reads both LiveData and moves both observers.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -224,7 +225,7 @@ public class SignInFragmentBindingImpl extends SignInFragmentBinding implements 
     private boolean onChangeViewModelEmail(MutableLiveData<java.lang.String> ViewModelEmail, int fieldId) {
         // Only field id 0, the LiveData's own value, marks this binding dirty; any other id
         // returns false and is ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -233,7 +234,7 @@ public class SignInFragmentBindingImpl extends SignInFragmentBinding implements 
         return false;
     }
     private boolean onChangeViewModelPassword(MutableLiveData<java.lang.String> ViewModelPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -7,6 +7,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import com.pelreto.infiny.BR;
 import com.pelreto.infiny.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -198,10 +199,10 @@ public class SignUpFragmentBindingImpl extends SignUpFragmentBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (1 == variableId) {
+            if (BR.fragment == variableId) {
                 setFragment((com.pelreto.infiny.ui.auth.signup.SignUpFragment) variable);
             }
-            else if (2 == variableId) {
+            else if (BR.viewModel == variableId) {
                 setViewModel((com.pelreto.infiny.ui.signin.AuthViewModel) variable);
             }
             else {
@@ -217,7 +218,7 @@ public class SignUpFragmentBindingImpl extends SignUpFragmentBinding implements 
             // Flag 0x8 is in none of the masks; the fragment is only read when a click comes in.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     @Override
@@ -228,7 +229,7 @@ public class SignUpFragmentBindingImpl extends SignUpFragmentBinding implements 
             // observers moved to the new view model.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -245,7 +246,7 @@ public class SignUpFragmentBindingImpl extends SignUpFragmentBinding implements 
         return false;
     }
     private boolean onChangeViewModelEmail(MutableLiveData<java.lang.String> ViewModelEmail, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -254,7 +255,7 @@ public class SignUpFragmentBindingImpl extends SignUpFragmentBinding implements 
         return false;
     }
     private boolean onChangeViewModelUsername(MutableLiveData<java.lang.String> ViewModelUsername, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -263,7 +264,7 @@ public class SignUpFragmentBindingImpl extends SignUpFragmentBinding implements 
         return false;
     }
     private boolean onChangeViewModelPassword(MutableLiveData<java.lang.String> ViewModelPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
