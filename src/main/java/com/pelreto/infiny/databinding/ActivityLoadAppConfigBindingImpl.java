@@ -148,7 +148,7 @@ public class ActivityLoadAppConfigBindingImpl extends ActivityLoadAppConfigBindi
         com.pelreto.infiny.LoadAppConfigViewModel viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelReloadingButtonMessage = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDisplayingError = null;
-        java.lang.Boolean viewModelDisplayingErrorGetValueJavaLangObjectNull = null;
+        java.lang.Boolean viewModelDisplayingErrorGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelDisplayingErrorGetValue = false;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -183,12 +183,12 @@ public class ActivityLoadAppConfigBindingImpl extends ActivityLoadAppConfigBindi
 
                     if (viewModelDisplayingError != null) {
                         // read viewModel.displayingError.getValue()
-                        viewModelDisplayingErrorGetValueJavaLangObjectNull = viewModelDisplayingError.getValue();
+                        viewModelDisplayingErrorGetValue = viewModelDisplayingError.getValue();
                     }
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.displayingError.getValue())
-                    androidxDatabindingViewDataBindingSafeUnboxViewModelDisplayingErrorGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDisplayingErrorGetValueJavaLangObjectNull);
+                    androidxDatabindingViewDataBindingSafeUnboxViewModelDisplayingErrorGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDisplayingErrorGetValue);
                 // The true and false flags are set only on the local copy and never read again in
                 // this pass.
                 if((dirtyFlags & 0xeL) != 0) {
