@@ -388,7 +388,7 @@ public class LiveFragmentBindingImpl extends LiveFragmentBinding implements com.
         @Override
         public void onChange() {
             // Inverse of viewModel.currentlyPlayedSong.getValue().setName(textviewSongName.getText())
-            java.lang.String textviewSongNameandroidTextAttrChanged1 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textviewSongName);
+            java.lang.String textviewSongNameTextValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textviewSongName);
             // viewModel.currentlyPlayedSong
             androidx.lifecycle.MutableLiveData<com.pelreto.infiny.codebase.Playable> viewModelCurrentlyPlayedSong = null;
 
@@ -418,7 +418,7 @@ public class LiveFragmentBindingImpl extends LiveFragmentBinding implements com.
                     viewModelCurrentlyPlayedSongGetValueJavaLangObjectNull = (viewModelCurrentlyPlayedSongGetValue) != (null);
                     if (viewModelCurrentlyPlayedSongGetValueJavaLangObjectNull) {
 
-                        viewModelCurrentlyPlayedSongGetValue.setName(((java.lang.String) textviewSongNameandroidTextAttrChanged1));
+                        viewModelCurrentlyPlayedSongGetValue.setName(((java.lang.String) textviewSongNameTextValue));
                     }
                 }
             }
