@@ -34,19 +34,18 @@ class LiveViewModel(application: Application) : AndroidViewModel(application), A
         viewModelScope.launch {
             val localUser = InfinyUserManager.get(getApplication())
             val song = currentlyPlayedSong.value
-            val favouriteLiveData = isSongFavourite
             if (localUser == null) {
-                favouriteLiveData.value = false
+                isSongFavourite.value = false
                 return@launch
             }
             if (song !is Song) {
-                favouriteLiveData.value = null
+                isSongFavourite.value = null
                 return@launch
             }
             // The default radio entry cannot be favourited, so the flag is cleared to hide the
             // control.
             if (song.slug == AppConfig.shared.remote?.radio_default?.slug) {
-                favouriteLiveData.value = null
+                isSongFavourite.value = null
                 return@launch
             }
 
@@ -71,7 +70,7 @@ class LiveViewModel(application: Application) : AndroidViewModel(application), A
             }
 
             // An answer that comes back after the song changed is that song's, not the one shown.
-            if (song == currentlyPlayedSong.value) favouriteLiveData.value = isFav
+            if (song == currentlyPlayedSong.value) isSongFavourite.value = isFav
         }
     }
 
