@@ -104,7 +104,6 @@ class LiveViewModel(application: Application) : AndroidViewModel(application), A
 
             // Taken from the value cached by syncIsFavourite, not from the LiveData.
             val wasFav = song.favourite?.booleanIsFavourite == true
-            val oldFavouriteKeyValue = isSongFavourite
             val isFavourite = when (
                 val result = InfinyRemoteAPI.shared.toggleIsFavourite(
                     session = currentSession,
@@ -137,7 +136,7 @@ class LiveViewModel(application: Application) : AndroidViewModel(application), A
                 is Result.Error -> {
                     Log.e(TAG, result.message, result.exception)
                     // Restores the previous state on the screen.
-                    oldFavouriteKeyValue.value = wasFav
+                    isSongFavourite.value = wasFav
                     isLoading.value = false
 
                     toggleCompleted(song)
@@ -145,7 +144,7 @@ class LiveViewModel(application: Application) : AndroidViewModel(application), A
                 }
             }
 
-            oldFavouriteKeyValue.value = isFavourite
+            isSongFavourite.value = isFavourite
 
             isLoading.value = false
 
