@@ -153,8 +153,7 @@ class LiveFragment : Fragment() {
 
                     // Only a PodcastShow with a non-blank file counts as seekable; songs and live
                     // radio use previous/next track navigation instead.
-                    val playableHasFile = (currentPlayable as? PodcastShow)?.file.isNullOrBlank().not()
-                    val isSeekablePlayable = playableHasFile
+                    val isSeekablePlayable = (currentPlayable as? PodcastShow)?.file.isNullOrBlank().not()
                     view.findViewById<ImageButton>(R.id.button_previous_track)?.setImageResource(if (isSeekablePlayable) R.drawable.ic_infiny_playback_skip_15_seconds_backward else R.drawable.ic_infiny_playback_previous)
                     view.findViewById<ImageButton>(R.id.button_next_track)?.setImageResource(if (isSeekablePlayable) R.drawable.ic_infiny_playback_skip_15_seconds_forward else R.drawable.ic_infiny_playback_next)
 
