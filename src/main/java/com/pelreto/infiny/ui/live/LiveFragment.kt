@@ -312,8 +312,7 @@ class LiveFragment : Fragment() {
         }
         view.findViewById<ImageButton>(R.id.button_previous_track)?.setOnClickListener {
             lifecycleActivity?.let { activity ->
-                var playingFileWithPlayer = mPlayableHasFile
-                if (playingFileWithPlayer) {
+                if (mPlayableHasFile) {
                     mMediaController?.sendCommand("actionSkipBackward", null, null)
                     cancelUpdatePlayableProgress()
                     // The bar is updated locally with the skip amount rather than waiting for the
@@ -327,8 +326,7 @@ class LiveFragment : Fragment() {
         }
         view.findViewById<ImageButton>(R.id.button_next_track)?.setOnClickListener {
             lifecycleActivity?.let { activity ->
-                var playingFileWithPlayer = mPlayableHasFile
-                if (playingFileWithPlayer) {
+                if (mPlayableHasFile) {
                     mMediaController?.sendCommand("actionSkipForward", null, null)
                     cancelUpdatePlayableProgress()
                     syncPlayableProgress(overrideCurrent = null, addingToCurrent = mSkipSeconds * 1000, startUpdating = false)
