@@ -489,8 +489,8 @@ class LiveFragment : Fragment() {
     }
     private fun selectPreviousRadio(view: View) {
         activeRadioIndex()?.let { index ->
-            val nextSlug = radioStations.getOrNull(index - 1) ?: radioStations.last()
-            getConfig(slug = nextSlug)
+            val previousSlug = radioStations.getOrNull(index - 1) ?: radioStations.last()
+            getConfig(slug = previousSlug)
         }
     }
 
