@@ -449,7 +449,7 @@ class LiveFragment : Fragment() {
                 (lifecycleActivity as? AppCompatActivity)?.showIgnoreBatteryOptimizationDialog(true)
             }
 
-            val xiaomiDevices = listOf<String>(
+            val aggressiveBatteryManufacturers = listOf<String>(
                 "samsung",
                 "redmi",
                 "xiaomi",
@@ -459,7 +459,7 @@ class LiveFragment : Fragment() {
 
             // The manufacturer is lower-cased with Locale.ROOT so the match does not depend on the
             // device language.
-            if (xiaomiDevices.contains(Build.MANUFACTURER.lowercase(Locale.ROOT))) {
+            if (aggressiveBatteryManufacturers.contains(Build.MANUFACTURER.lowercase(Locale.ROOT))) {
                 setImageResource(R.drawable.ic_outline_info)
             }
         }
