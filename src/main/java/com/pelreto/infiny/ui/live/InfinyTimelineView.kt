@@ -34,12 +34,12 @@ class InfinyTimelineView(context: Context?, attrs: AttributeSet?) : View(context
      * the centre towards later times; every rescale or timestamp change rebases it to 0.
      */
     private var mTimelineOffset = 0f
-    private val mBackgroundPaint by lazy { createMBackgroundPaint() }
-    private val mBordersHeight by lazy { createMBordersHeight(context) }
-    private val mTextPaint by lazy { createMTextPaint(context) }
-    private val mLiveMarkerPaint by lazy { createMLiveMarkerPaint(context) }
-    private val mTimeBarPaint by lazy { createMTimeBarPaint(context) }
-    private val mHorizontalBarPaint by lazy { createMHorizontalBarPaint(context) }
+    private val mBackgroundPaint by lazy { createBackgroundPaint() }
+    private val mBordersHeight by lazy { createBordersHeight(context) }
+    private val mTextPaint by lazy { createTextPaint(context) }
+    private val mLiveMarkerPaint by lazy { createLiveMarkerPaint(context) }
+    private val mTimeBarPaint by lazy { createTimeBarPaint(context) }
+    private val mHorizontalBarPaint by lazy { createHorizontalBarPaint(context) }
     private var mTimelineAnimator : ValueAnimator? = null
     private var mInitialDrawDateTime = DateTime.now()
     private var mTimelineScale = TimelineScaleManager.defaultScale

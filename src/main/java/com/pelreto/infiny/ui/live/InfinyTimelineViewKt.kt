@@ -27,26 +27,26 @@ private fun Context?.linePaint(colorRes: Int, widthDp: Float) = Paint(Paint.ANTI
 }
 
 // The whole view is cleared with it, so whatever lies beneath the timeline shows through.
-fun createMBackgroundPaint() = Paint().apply {
+fun createBackgroundPaint() = Paint().apply {
     style = Paint.Style.FILL
     color = Color.TRANSPARENT
 }
 
 // Height of the band below the marks that holds their labels.
-fun createMBordersHeight(context: Context?): Float = context.dimension(TypedValue.COMPLEX_UNIT_DIP, 15f)
+fun createBordersHeight(context: Context?): Float = context.dimension(TypedValue.COMPLEX_UNIT_DIP, 15f)
 
 // Time labels, drawn from their left edge 10 dp right of each mark.
-fun createMTextPaint(context: Context?) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+fun createTextPaint(context: Context?) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
     color = Color.WHITE
     textAlign = Paint.Align.LEFT
     textSize = context.dimension(TypedValue.COMPLEX_UNIT_SP, 11f)
 }
 
 // The centre line marking the moment being played.
-fun createMLiveMarkerPaint(context: Context?) = context.linePaint(R.color.colorAccent, 2f)
+fun createLiveMarkerPaint(context: Context?) = context.linePaint(R.color.colorAccent, 2f)
 
 // The vertical mark of each time step.
-fun createMTimeBarPaint(context: Context?) = context.linePaint(R.color.colorSeparator, 1f)
+fun createTimeBarPaint(context: Context?) = context.linePaint(R.color.colorSeparator, 1f)
 
 // The line across the middle of the view.
-fun createMHorizontalBarPaint(context: Context?) = context.linePaint(R.color.colorSeparator, 1f)
+fun createHorizontalBarPaint(context: Context?) = context.linePaint(R.color.colorSeparator, 1f)
