@@ -65,7 +65,7 @@ class VideoActivity : AppCompatActivity() {
         setContentView(mBinding.root)
 
         // observers
-        mViewModel.isPlayerLoading().observe(this) { mBinding!!.progressbarLiveVideo.visibility = if (it) View.VISIBLE else View.GONE }
+        mViewModel.isPlayerLoading().observe(this) { mBinding.progressbarLiveVideo.visibility = if (it) View.VISIBLE else View.GONE }
 
         // exo player view buttons
         mExoToggleFullscreen?.setOnClickListener { finish() }
