@@ -72,7 +72,7 @@ class VideoActivity : AppCompatActivity() {
         // Hidden below API 24 or on devices without the PiP feature, matching the checks in
         // enterInPiP.
         mExoEnterPipMode?.let { button ->
-            button.visibility = if (Build.VERSION.SDK_INT >= 24 && button.context.packageManager?.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) == true)
+            button.visibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && button.context.packageManager?.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) == true)
                 View.VISIBLE else View.GONE
             button.setOnClickListener { enterInPiP() }
         }
@@ -213,23 +213,23 @@ class VideoActivity : AppCompatActivity() {
      */
     override fun onStart() {
         super.onStart()
-        if (Util.SDK_INT >= 24) { initializePlayer() }
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) { initializePlayer() }
         EventBus.getDefault().register(this@VideoActivity)
     }
 
     override fun onResume() {
         super.onResume()
-        if (Util.SDK_INT < 24) { initializePlayer() }
+        if (Util.SDK_INT < Build.VERSION_CODES.N) { initializePlayer() }
     }
 
     override fun onPause() {
         super.onPause()
-        if (Util.SDK_INT < 24) { releasePlayer() }
+        if (Util.SDK_INT < Build.VERSION_CODES.N) { releasePlayer() }
     }
 
     override fun onStop() {
         EventBus.getDefault().unregister(this@VideoActivity)
-        if (Util.SDK_INT >= 24) {  releasePlayer() }
+        if (Util.SDK_INT >= Build.VERSION_CODES.N) {  releasePlayer() }
         // This flag is set on any PiP mode change, entering or leaving. A stop after the activity
         // has been in PiP always ends the whole task and posts ExitedFromPipEvent.
         if (mExitingFromPiP) {
@@ -283,11 +283,11 @@ class VideoActivity : AppCompatActivity() {
 
     private fun enterInPiP() {
         InfinyApplication.shared?.isRunningInPiP = true
-        if (Build.VERSION.SDK_INT >= 24  &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N  &&
             packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             Log.d(TAG, "Entering in PiP")
             // Custom PiP actions need API 26. On 24–25 the window gets no play/pause button.
-            if (Build.VERSION.SDK_INT >= 26) { this@VideoActivity.enterPictureInPictureMode(buildPipActions()) }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { this@VideoActivity.enterPictureInPictureMode(buildPipActions()) }
             else { this@VideoActivity.enterPictureInPictureMode() }
         }
     }
@@ -300,7 +300,7 @@ class VideoActivity : AppCompatActivity() {
 
     @RequiresApi(Build.VERSION_CODES.O)
     fun syncPiPActions() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             setPictureInPictureParams(buildPipActions())
         }
     }
