@@ -45,7 +45,7 @@ class VideoActivity : AppCompatActivity() {
     private val mViewModel: VideoViewModel by viewModels()
     private var mSimpleExoPlayer: SimpleExoPlayer? = null
 
-    private var mExitingFromPiP = false
+    private var mHasBeenInPiP = false
 
     /**
      * Looked up on every access. The value is null if the player layout has no such button.
@@ -232,7 +232,7 @@ class VideoActivity : AppCompatActivity() {
         if (Util.SDK_INT >= Build.VERSION_CODES.N) {  releasePlayer() }
         // This flag is set on any PiP mode change, entering or leaving. A stop after the activity
         // has been in PiP always ends the whole task and posts ExitedFromPipEvent.
-        if (mExitingFromPiP) {
+        if (mHasBeenInPiP) {
             // A dismissed PiP window stops the activity before the mode-exit callback, which
             // would unregister the receiver.
             mReceiver?.let { unregisterReceiver(it) }
@@ -248,7 +248,7 @@ class VideoActivity : AppCompatActivity() {
     override fun finish() {
         // After any PiP change, the result and timestamp are never set, so the caller gets no
         // resume position.
-        if (mExitingFromPiP) { finishAndRemoveTask() }
+        if (mHasBeenInPiP) { finishAndRemoveTask() }
         else {
             mViewModel.syncTimestamp()
             // With no timestamp, the result is RESULT_OK with a null data intent.
@@ -344,7 +344,7 @@ class VideoActivity : AppCompatActivity() {
         Log.d(TAG, newConfig.toString())
         // Set before the super call and never cleared, so finish and onStop treat the activity as
         // a PiP one from here on.
-        mExitingFromPiP = true
+        mHasBeenInPiP = true
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         if (isInPictureInPictureMode) {
             // create a receiver to handle actions inside this activity
