@@ -753,7 +753,7 @@ class HomeFragment : Fragment()
 
 	private fun cancelPlayerTimeoutJob()
 	{
-		Log.d( TAG, "Player mViewModel.isPlayerMuted.value?.takeIf { it }?.apply {\n                        volume = 0f\n                    }timeout cancelled" )
+		Log.d( TAG, "Player timeout cancelled" )
 
 		this.mPlayerTimeoutJob?.cancel()
 	}
