@@ -224,7 +224,7 @@ class HomeFragment : Fragment()
 					this.lifecycleActivity?.run{
 
 						val intent = Intent( this, InfinyNewsDetailActivity::class.java )
-						intent.putExtra( "extraDetailUrl", newsEntry.url )
+						intent.putExtra( InfinyNewsDetailActivity.EXTRA_DETAIL_URL, newsEntry.url )
 						this.startActivityDefaultTransition( intent )
 					}
 				} )
@@ -243,7 +243,7 @@ class HomeFragment : Fragment()
 					this.lifecycleActivity?.run{
 
 						val intent = Intent( this, InfinyNewsDetailActivity::class.java )
-						intent.putExtra( "extraDetailUrl", newsEntry.link )
+						intent.putExtra( InfinyNewsDetailActivity.EXTRA_DETAIL_URL, newsEntry.link )
 						this.startActivityDefaultTransition( intent )
 					}
 				}
@@ -262,7 +262,7 @@ class HomeFragment : Fragment()
 					this.lifecycleActivity?.run{
 
 						val intent = Intent( this, InfinyNewsDetailActivity::class.java )
-						intent.putExtra( "extraDetailUrl", newsEntry.link )
+						intent.putExtra( InfinyNewsDetailActivity.EXTRA_DETAIL_URL, newsEntry.link )
 						this.startActivityDefaultTransition( intent )
 					}
 				}
