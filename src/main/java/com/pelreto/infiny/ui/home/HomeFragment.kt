@@ -562,7 +562,7 @@ class HomeFragment : Fragment()
 		}
 	}
 
-	private fun pauseAndEnterFullscreen( playerView : View )
+	private fun pauseAndEnterFullscreen( button : View )
 	{
 		this.lifecycleActivity?.mediaController?.transportControls?.pause()
 		this.enterFullscreen()
