@@ -283,7 +283,7 @@ class SongsFragment : Fragment() {
 
                         }
 
-                        deleteHandler?.let { song->
+                        deleteHandler?.let { deleteFavourite ->
                             (findViewById<TintableImageButton>(R.id.imagebutton_delete_favourite))?.let { ib ->
 
                                 ib.visibility = View.VISIBLE
@@ -291,7 +291,7 @@ class SongsFragment : Fragment() {
                                 ib.setOnClickListener {
                                     // The item is looked up at click time from the bound position,
                                     // not from the song captured at bind time.
-                                    song(mSongs.getOrNull(dataItemPositionResolved(position)))
+                                    deleteFavourite(mSongs.getOrNull(dataItemPositionResolved(position)))
                                 }
 
                             }
