@@ -419,9 +419,9 @@ class SongsFragment : Fragment() {
                                         beforeTimestamp = true,
                                         timestamp = playable.epoch_start ?: 0,
                                         errorHandler = null
-                                ) { _songs ->
-                                    morePlayables(_songs)
-                                    TimelineSongsManager.shared.appendPastSongs(_songs)
+                                ) { pastSongs ->
+                                    morePlayables(pastSongs)
+                                    TimelineSongsManager.shared.appendPastSongs(pastSongs)
                                 }
                             }
                         }
