@@ -44,7 +44,6 @@ class InfinyNewsFragment : Fragment() {
         // current adapter in place.
         mViewModel.news.observe(viewLifecycleOwner, { data ->
             mBinding?.recyclerviewInfinyNews?.run {
-                val context = context
                 layoutManager = LinearLayoutManager(context)
                 // The click handler runs later, so the activity is looked up at click time and a
                 // detached fragment skips the launch.
