@@ -14,11 +14,10 @@ class InfinyUserManager {
             val prefs = context.getSharedPreferences(KEY_PREFERENCES, Context.MODE_PRIVATE)
 
             val json = prefs.getString(KEY_USER, null)
-            val instance = json?.let {
+            return json?.let {
                 val type = object : TypeToken<InfinyUser>() {}.type
                 Gson().fromJson<InfinyUser>(it, type)
             }
-            return instance
         }
 
         /**
