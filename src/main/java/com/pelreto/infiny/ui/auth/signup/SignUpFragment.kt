@@ -30,9 +30,8 @@ class SignUpFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val layoutId = R.layout.sign_up_fragment
         val binding = DataBindingUtil.inflate<SignUpFragmentBinding>(
-            inflater, layoutId, container, false
+            inflater, R.layout.sign_up_fragment, container, false
         )
 
         /*
