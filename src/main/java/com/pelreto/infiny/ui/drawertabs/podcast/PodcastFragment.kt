@@ -46,7 +46,7 @@ open class PodcastFragment : Fragment() {
         // Kept for onViewCreated, subclasses and the lifecycle hooks.
         mBinding = binding
 
-        return binding?.root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

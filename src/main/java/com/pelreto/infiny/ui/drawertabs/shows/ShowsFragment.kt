@@ -46,7 +46,7 @@ class ShowsFragment : Fragment() {
         // Kept for the click handlers and color setup, and cleared in onDestroyView.
         mBinding = binding
 
-        return binding?.root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
