@@ -30,7 +30,7 @@ internal inline fun InfinyRemoteAPI.podcastFeedShowsRequest(url: String,
         val response = okHttpClient.newCall(request).execute()
 
         // A body that fails to parse, or parses to null, becomes an error result
-        val kotlinResult: Result<List<PodcastFeedShow>>? = response.body?.string()?.let { responseBody ->
+        val result: Result<List<PodcastFeedShow>>? = response.body?.string()?.let { responseBody ->
             runCatching {
                 // The anonymous TypeToken keeps the List element type, which Gson needs to build
                 // PodcastFeedShow items.
@@ -40,7 +40,7 @@ internal inline fun InfinyRemoteAPI.podcastFeedShowsRequest(url: String,
 
         // A missing body is thrown here so the catch below turns it into an error that carries the
         // exception.
-        kotlinResult ?: throw Exception("Null response body")
+        result ?: throw Exception("Null response body")
     } catch (e: Exception) {
         Result.Error(infinyAPI.defaultErrorMessage, e)
     }

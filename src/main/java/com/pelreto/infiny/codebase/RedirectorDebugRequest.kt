@@ -28,10 +28,10 @@ internal inline fun InfinyRemoteAPI.redirectorDebugRequest(url: String,
         val response = okHttpClient.newCall(request).execute()
 
         // The raw body text is the result
-        val kotlinResult: Result<String>? = response.body?.string()?.let { Result.Success(it) }
+        val result: Result<String>? = response.body?.string()?.let { Result.Success(it) }
 
         // Throwing on a missing body routes it through the same catch as network failures.
-        kotlinResult ?: throw Exception("Null response body")
+        result ?: throw Exception("Null response body")
     } catch (e: Exception) {
         Result.Error(infinyAPI.defaultErrorMessage, e)
     }

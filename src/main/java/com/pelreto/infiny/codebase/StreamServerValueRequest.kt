@@ -29,7 +29,7 @@ internal inline fun InfinyRemoteAPI.streamServerValueRequest(url: String,
         val response = okHttpClient.newCall(request).execute()
 
         // A body that fails to parse, or parses to null, becomes an error result
-        val kotlinResult: Result<StreamServer>? = response.body?.string()?.let { responseBody ->
+        val result: Result<StreamServer>? = response.body?.string()?.let { responseBody ->
             runCatching {
                 // Gson can return null for an empty body, which falls to the error branch below.
                 Gson().fromJson<StreamServer>(responseBody, StreamServerValueRequestType().type)
@@ -37,7 +37,7 @@ internal inline fun InfinyRemoteAPI.streamServerValueRequest(url: String,
         }
 
         // A null body becomes an exception so the catch wraps it with a cause.
-        kotlinResult ?: throw Exception("Null response body")
+        result ?: throw Exception("Null response body")
     } catch (e: Exception) {
         Result.Error(infinyAPI.defaultErrorMessage, e)
     }
