@@ -149,16 +149,15 @@ class `PerfilNewsItem$$TypeAdapter` : TypeAdapter<PerfilNewsItem> {
         childElementBinders["title"] = object : ChildElementBinder<ValueHolder> {
             override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
                 // Skip the attributes of a text-only element before reading its text
-                val viewIterator = reader
-                while (viewIterator.hasAttribute()) {
-                    val attributeName = viewIterator.nextAttributeName()
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
                     if (config.exceptionOnUnreadXml()) {
                         if (!attributeName.startsWith("xmlns")) {
-                            throw IOException("Unread attribute '" + attributeName + "' at path " + viewIterator.getPath())
+                            throw IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath())
                         }
 
                     }
-                    viewIterator.skipAttributeValue()
+                    reader.skipAttributeValue()
                 }
                 // With several title elements, the last one read wins.
                 value.title = reader.nextTextContent()
@@ -168,16 +167,15 @@ class `PerfilNewsItem$$TypeAdapter` : TypeAdapter<PerfilNewsItem> {
         childElementBinders["link"] = object : ChildElementBinder<ValueHolder> {
             override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
                 // Skip the attributes of a text-only element before reading its text
-                val viewIterator = reader
-                while (viewIterator.hasAttribute()) {
-                    val attributeName = viewIterator.nextAttributeName()
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
                     if (config.exceptionOnUnreadXml()) {
                         if (!attributeName.startsWith("xmlns")) {
-                            throw IOException("Unread attribute '" + attributeName + "' at path " + viewIterator.getPath())
+                            throw IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath())
                         }
 
                     }
-                    viewIterator.skipAttributeValue()
+                    reader.skipAttributeValue()
                 }
                 value.link = reader.nextTextContent()
             }
@@ -186,16 +184,15 @@ class `PerfilNewsItem$$TypeAdapter` : TypeAdapter<PerfilNewsItem> {
         childElementBinders["pubDate"] = object : ChildElementBinder<ValueHolder> {
             override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
                 // Skip the attributes of a text-only element before reading its text
-                val viewIterator = reader
-                while (viewIterator.hasAttribute()) {
-                    val attributeName = viewIterator.nextAttributeName()
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
                     if (config.exceptionOnUnreadXml()) {
                         if (!attributeName.startsWith("xmlns")) {
-                            throw IOException("Unread attribute '" + attributeName + "' at path " + viewIterator.getPath())
+                            throw IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath())
                         }
 
                     }
-                    viewIterator.skipAttributeValue()
+                    reader.skipAttributeValue()
                 }
                 value.pubDate = reader.nextTextContent()
             }
@@ -204,16 +201,15 @@ class `PerfilNewsItem$$TypeAdapter` : TypeAdapter<PerfilNewsItem> {
         childElementBinders["author"] = object : ChildElementBinder<ValueHolder> {
             override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
                 // Skip the attributes of a text-only element before reading its text
-                val viewIterator = reader
-                while (viewIterator.hasAttribute()) {
-                    val attributeName = viewIterator.nextAttributeName()
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
                     if (config.exceptionOnUnreadXml()) {
                         if (!attributeName.startsWith("xmlns")) {
-                            throw IOException("Unread attribute '" + attributeName + "' at path " + viewIterator.getPath())
+                            throw IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath())
                         }
 
                     }
-                    viewIterator.skipAttributeValue()
+                    reader.skipAttributeValue()
                 }
                 value.author = reader.nextTextContent()
             }
@@ -222,16 +218,15 @@ class `PerfilNewsItem$$TypeAdapter` : TypeAdapter<PerfilNewsItem> {
         childElementBinders["category"] = object : ChildElementBinder<ValueHolder> {
             override fun fromXml(reader: XmlReader, config: TikXmlConfig, value: ValueHolder) {
                 // Skip the attributes of a text-only element before reading its text
-                val viewIterator = reader
-                while (viewIterator.hasAttribute()) {
-                    val attributeName = viewIterator.nextAttributeName()
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
                     if (config.exceptionOnUnreadXml()) {
                         if (!attributeName.startsWith("xmlns")) {
-                            throw IOException("Unread attribute '" + attributeName + "' at path " + viewIterator.getPath())
+                            throw IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath())
                         }
 
                     }
-                    viewIterator.skipAttributeValue()
+                    reader.skipAttributeValue()
                 }
                 value.category = reader.nextTextContent()
             }
