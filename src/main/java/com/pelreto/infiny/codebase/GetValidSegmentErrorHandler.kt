@@ -9,7 +9,6 @@ internal class GetValidSegmentErrorHandler(
     val infinyAPI: InfinyRemoteAPI,
 ) : () -> Unit {
     override fun invoke() {
-        val errorFunction = errorHandler
-        errorFunction?.invoke(infinyAPI.defaultErrorMessage)
+        errorHandler?.invoke(infinyAPI.defaultErrorMessage)
     }
 }
