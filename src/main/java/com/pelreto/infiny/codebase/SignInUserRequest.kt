@@ -10,7 +10,7 @@ import okhttp3.RequestBody
  * The type parameter is both the branch selector and the type Gson decodes into, so it must be
  * reified.
  */
-suspend inline fun <reified SignInUserResponse>signInUserRequest(
+suspend inline fun <reified T>signInUserRequest(
     url: String,
     client: OkHttpClient,
     api: InfinyRemoteAPI,
@@ -28,18 +28,18 @@ suspend inline fun <reified SignInUserResponse>signInUserRequest(
             }
         }.build()
     (client.newCall(request).execute().body?.string())?.let { res ->
-        if (SignInUserResponse::class == String::class) {
+        if (T::class == String::class) {
             // Only a String type parameter makes this cast valid; the raw body is then returned
             // unparsed.
-            Result.Success(res as SignInUserResponse) as Result<SignInUserResponse>
+            Result.Success(res as T) as Result<T>
         } else {
             runCatching {
-                val resp2 = Gson().fromJson<SignInUserResponse>(
+                val resp2 = Gson().fromJson<T>(
                     res,
-                    object : TypeToken<SignInUserResponse?>(){}.type
-                ) as SignInUserResponse?
+                    object : TypeToken<T?>(){}.type
+                ) as T?
                 resp2?.let { itm ->
-                    Result.Success(itm) as Result<SignInUserResponse>
+                    Result.Success(itm) as Result<T>
                 }
             }.getOrNull() ?: Result.Error(api.defaultErrorMessage)
         }

@@ -7,11 +7,9 @@ import okhttp3.Request
 import okhttp3.RequestBody
 
 /**
- * PlaylistAPIResponse here is the type parameter, not the nested
- * InfinyRemoteAPI.PlaylistAPIResponse class. It only picks which branch runs; the decoded type is
- * always the category playlist response.
+ * T only picks which branch runs; the decoded type is always the category playlist response.
  */
-suspend inline fun <reified PlaylistAPIResponse>vodFeedRequest(
+suspend inline fun <reified T>vodFeedRequest(
     url: String,
     client: OkHttpClient,
     api: InfinyRemoteAPI,
@@ -29,7 +27,7 @@ suspend inline fun <reified PlaylistAPIResponse>vodFeedRequest(
             }
         }.build()
     (client.newCall(request).execute().body?.string())?.let { res ->
-        if (PlaylistAPIResponse::class == String::class) {
+        if (T::class == String::class) {
             // Unchecked cast of the raw string; nothing fails until a field of the result is read.
             Result.Success(res as InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>) as Result<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>>
         } else {
