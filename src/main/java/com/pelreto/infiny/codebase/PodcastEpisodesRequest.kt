@@ -45,8 +45,7 @@ class PodcastEpisodesRequest(
                            
                            when (String::class) {
                                    String::class -> {
-                                           @Suppress("UNCHECKED_CAST")
-                                           Result.Success(responseString as String) as Result<String>
+                                           Result.Success(responseString)
                                    }
                                    else -> {
                                            runCatching {

@@ -44,8 +44,7 @@ class PodcastShowsRequest(
                            
                            when (String::class) {
                                    String::class -> {
-                                           @Suppress("UNCHECKED_CAST")
-                                           Result.Success(responseString as String) as Result<String>
+                                           Result.Success(responseString)
                                    }
                                    else -> {
                                            runCatching {

@@ -31,15 +31,15 @@ suspend inline fun <reified T>signInUserRequest(
         if (T::class == String::class) {
             // Only a String type parameter makes this cast valid; the raw body is then returned
             // unparsed.
-            Result.Success(res as T) as Result<T>
+            Result.Success(res as T)
         } else {
             runCatching {
                 val resp2 = Gson().fromJson<T>(
                     res,
                     object : TypeToken<T?>(){}.type
-                ) as T?
+                )
                 resp2?.let { itm ->
-                    Result.Success(itm) as Result<T>
+                    Result.Success(itm)
                 }
             }.getOrNull() ?: Result.Error(api.defaultErrorMessage)
         }

@@ -31,14 +31,14 @@ suspend inline fun <reified T>videosFeedRequest(
     (client.newCall(request).execute().body?.string())?.let { res ->
         if (T::class == String::class) {
             // An unchecked cast of the raw string to a list; reading its items later can throw.
-            Result.Success(res as List<VideoFeedItem>) as Result<List<VideoFeedItem>>
+            Result.Success(res as List<VideoFeedItem>)
         } else {
             runCatching {
                 // A JSON "null" body decodes to null and falls through to Result.Error without an
                 // exception.
-                val resp2 = Gson().fromJson<List<VideoFeedItem>>(res, object : TypeToken<List<VideoFeedItem>?>(){}.type) as List<VideoFeedItem>?
+                val resp2 = Gson().fromJson<List<VideoFeedItem>>(res, object : TypeToken<List<VideoFeedItem>?>(){}.type)
                 resp2?.let { itm ->
-                    Result.Success(itm) as Result<List<VideoFeedItem>>
+                    Result.Success(itm)
                 }
             }.getOrNull() ?: Result.Error(api.defaultErrorMessage)
         }

@@ -29,14 +29,14 @@ suspend inline fun <reified T>vodFeedRequest(
     (client.newCall(request).execute().body?.string())?.let { res ->
         if (T::class == String::class) {
             // Unchecked cast of the raw string; nothing fails until a field of the result is read.
-            Result.Success(res as InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>) as Result<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>>
+            Result.Success(res as InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>)
         } else {
             runCatching {
                 // Parse errors and a null decode both give Result.Error with the default message
                 // and no cause.
-                val resp2 = Gson().fromJson<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>>(res, object : TypeToken<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>?>(){}.type) as InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>?
+                val resp2 = Gson().fromJson<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>>(res, object : TypeToken<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>?>(){}.type)
                 resp2?.let { itm ->
-                    Result.Success(itm) as Result<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>>
+                    Result.Success(itm)
                 }
             }.getOrNull() ?: Result.Error(api.defaultErrorMessage)
         }
