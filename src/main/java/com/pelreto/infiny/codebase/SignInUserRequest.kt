@@ -34,11 +34,11 @@ suspend inline fun <reified T>signInUserRequest(
             Result.Success(res as T)
         } else {
             runCatching {
-                val resp2 = Gson().fromJson<T>(
+                val parsed = Gson().fromJson<T>(
                     res,
                     object : TypeToken<T?>(){}.type
                 )
-                resp2?.let { itm ->
+                parsed?.let { itm ->
                     Result.Success(itm)
                 }
             }.getOrNull() ?: Result.Error(api.defaultErrorMessage)

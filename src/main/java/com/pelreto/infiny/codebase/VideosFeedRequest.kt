@@ -36,8 +36,8 @@ suspend inline fun <reified T>videosFeedRequest(
             runCatching {
                 // A JSON "null" body decodes to null and falls through to Result.Error without an
                 // exception.
-                val resp2 = Gson().fromJson<List<VideoFeedItem>>(res, object : TypeToken<List<VideoFeedItem>?>(){}.type)
-                resp2?.let { itm ->
+                val parsed = Gson().fromJson<List<VideoFeedItem>>(res, object : TypeToken<List<VideoFeedItem>?>(){}.type)
+                parsed?.let { itm ->
                     Result.Success(itm)
                 }
             }.getOrNull() ?: Result.Error(api.defaultErrorMessage)

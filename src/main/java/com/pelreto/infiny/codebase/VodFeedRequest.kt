@@ -34,8 +34,8 @@ suspend inline fun <reified T>vodFeedRequest(
             runCatching {
                 // Parse errors and a null decode both give Result.Error with the default message
                 // and no cause.
-                val resp2 = Gson().fromJson<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>>(res, object : TypeToken<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>?>(){}.type)
-                resp2?.let { itm ->
+                val parsed = Gson().fromJson<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>>(res, object : TypeToken<InfinyRemoteAPI.PlaylistAPIResponse<List<InfinyRemoteAPI.VodCategory>>?>(){}.type)
+                parsed?.let { itm ->
                     Result.Success(itm)
                 }
             }.getOrNull() ?: Result.Error(api.defaultErrorMessage)
