@@ -162,7 +162,7 @@ class InfinyRemoteAPI(val localAppConfig: LocalAppConfig) {
 
     fun getCurrentlyPlayedSong(errorHandler: ((String) -> Unit)?, successHandler: (Song) -> Unit) {
         enqueue({ getBody(AppConfig.shared.remote?.now_playing?.now) }, errorHandler) {
-            getCurrentlyPlayedSongCall(it, successHandler, InfinyRemoteAPIGetCurrentlyPlayedSongErrorHandler(errorHandler, this))
+            handleCurrentlyPlayedSongResponse(it, successHandler, InfinyRemoteAPIGetCurrentlyPlayedSongErrorHandler(errorHandler, this))
         }
     }
 

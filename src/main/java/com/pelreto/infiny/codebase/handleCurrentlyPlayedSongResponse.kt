@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 /**
  * A null body, a parse failure and a handler failure all reach errorHandler.
  */
-internal inline fun getCurrentlyPlayedSongCall(
+internal inline fun handleCurrentlyPlayedSongResponse(
     responseBody: String?,
     successHandler: (Song) -> Unit,
     noinline errorHandler: (() -> Unit)?
