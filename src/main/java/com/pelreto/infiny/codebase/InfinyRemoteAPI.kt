@@ -184,7 +184,7 @@ class InfinyRemoteAPI(val localAppConfig: LocalAppConfig) {
 
     fun getValidSegment(timestamp: String, errorHandler: ((String) -> Unit)?, successHandler: (String) -> Unit) {
         enqueue({ getBody(AppConfig.shared.remote?.timeline_new?.valid_segment?.let { it + "?timestamp=" + timestamp }) }, errorHandler) {
-            validSegmentCall<String>(it, GetValidSegmentErrorHandler(errorHandler, this), successHandler)
+            handleValidSegmentResponse<String>(it, GetValidSegmentErrorHandler(errorHandler, this), successHandler)
         }
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson
  * Parses a segment from a body wrapped as "([...])". A null body or any parse failure calls
  * errorHandler and is returned as a failed Result.
  */
-suspend inline fun <reified T> validSegmentCall(
+suspend inline fun <reified T> handleValidSegmentResponse(
     responseBody: String?,
     noinline errorHandler: (() -> Unit)? = null,
     crossinline successHandler: (String) -> Unit
