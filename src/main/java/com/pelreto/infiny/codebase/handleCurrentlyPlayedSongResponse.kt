@@ -10,12 +10,12 @@ internal inline fun handleCurrentlyPlayedSongResponse(
     responseBody: String?,
     successHandler: (Song) -> Unit,
     noinline errorHandler: (() -> Unit)?
-) = responseBody.let { s ->
+) = responseBody.let { body ->
     runCatching {
-        checkNotNull(s)
+        checkNotNull(body)
         // Exceptions thrown by successHandler itself also reach errorHandler.
-        if (Song::class == String::class) successHandler(s as Song)
-        else Gson().fromJson<Song>(s, object : TypeToken<Song>() {}.type).let(successHandler)
+        if (Song::class == String::class) successHandler(body as Song)
+        else Gson().fromJson<Song>(body, object : TypeToken<Song>() {}.type).let(successHandler)
     }.onFailure {
         errorHandler?.invoke()
     }
