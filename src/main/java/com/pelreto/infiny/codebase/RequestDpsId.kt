@@ -15,13 +15,13 @@ internal inline fun <reified T : Any> InfinyRemoteAPI.requestDpsId(
     client: OkHttpClient,
     method: String,
     requestBody: RequestBody?,
-    mToken: String?
+    token: String?
 ): Result<T> {
     return try {
         val requestBuilder = Request.Builder().url(finalUrl).method(method, requestBody)
             .addHeader("User-Agent", localAppConfig.userAgent)
             .addHeader("Referer", localAppConfig.referer)
-        mToken?.let {
+        token?.let {
             requestBuilder.addHeader("X-ACCESS-TOKEN", it)
         }
         val response = client.newCall(requestBuilder.build()).execute()
