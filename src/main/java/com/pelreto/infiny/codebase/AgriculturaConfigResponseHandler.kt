@@ -72,7 +72,7 @@ class AgriculturaConfigResponseHandler(
                            )
                            // This is stored before successHandler runs, so it stays set even if
                            // that handler throws and errorHandler is then called.
-                           api.mRemoteConfig = infinyAppConfig
+                           api.remoteConfig = infinyAppConfig
                            successHandler(infinyAppConfig)
                    }
            }.onFailure {

@@ -84,7 +84,7 @@ class InfinyRemoteAPI(val localAppConfig: LocalAppConfig) {
     val defaultErrorMessage = "Ocurrió un error, por favor intente nuevamente"
     val okHttpClient = OkHttpClient()
     var customSlug: String? = null
-    var mRemoteConfig: InfinyAppConfig? = null
+    var remoteConfig: InfinyAppConfig? = null
 
     // Callback members deliver on the main thread; the HTTP itself runs on IO.
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
