@@ -14,14 +14,14 @@ suspend inline fun <reified T : Any> songsFromResponse(
             checkNotNull(this)
             successHandler(
                 if (T::class == String::class) {
-                    Gson().fromJson(this, SongHistoryResponse::class.java).data.filter { if (it?.type == "song") true else false }
+                    Gson().fromJson(this, SongHistoryResponse::class.java).data.filter { it?.type == "song" }
                 } else {
                     // Only entries whose type is "song" are passed on; null entries are dropped
                     // too.
                     Gson().fromJson<SongHistoryResponse>(
                         this,
                         object : TypeToken<SongHistoryResponse>() {}.type
-                    ).data.filter { if (it?.type == "song") true else false }
+                    ).data.filter { it?.type == "song" }
                 }
             )
         }
