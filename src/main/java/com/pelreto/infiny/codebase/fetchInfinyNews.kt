@@ -1,7 +1,6 @@
 package com.pelreto.infiny.codebase
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -46,7 +45,7 @@ internal inline fun <reified T> InfinyRemoteAPI.fetchInfinyNews(
             runCatching {
                 // A JSON null body makes fromJson return null, which also falls through to the
                 // error result.
-                Gson().fromJson<T>(rawNews, NewsItemListType().type)
+                Gson().fromJson<T>(rawNews, InfinyNewsItemListToken().type)
                     ?.let { news -> Result.Success(news) }
             }.getOrNull() ?: Result.Error(message = defaultErrorMessage)
         }
@@ -54,8 +53,3 @@ internal inline fun <reified T> InfinyRemoteAPI.fetchInfinyNews(
         Result.Error(message = defaultErrorMessage, exception = e)
     }
 }
-
-/**
- * A subclass keeps the generic List element type at runtime so Gson can decode the list items.
- */
-internal class NewsItemListType : TypeToken<List<InfinyNewsItem>>()

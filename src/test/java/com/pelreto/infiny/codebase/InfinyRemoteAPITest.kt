@@ -145,7 +145,7 @@ class InfinyRemoteAPITest {
         val raw = withContext(Dispatchers.IO) {
             api.fetchInfinyNews<String>(BuildConfig.API_BASE_URL + "v1/news/candela", api.okHttpClient, "POST", FormBody.Builder().add("slug", "candela").build())
         }.ok()
-        assertEquals(news.map { it.url }, Gson().fromJson<List<InfinyNewsItem>>(raw, NewsItemListType().type).map { it.url })
+        assertEquals(news.map { it.url }, Gson().fromJson<List<InfinyNewsItem>>(raw, InfinyNewsItemListToken().type).map { it.url })
     }
 
     @Test fun bodyHelpersTakeStringAsTheBodyAndANullBodyAsAnError() = runBlocking {
