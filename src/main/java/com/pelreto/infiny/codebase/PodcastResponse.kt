@@ -13,7 +13,7 @@ internal inline fun <reified T : Any> podcastResponse(
         val responseObject = if (T::class == String::class) {
             Gson().fromJson(response, PodcastShowResponse::class.java)
         } else {
-            Gson().fromJson<T>(response, PodcastShowTypeToken().type)
+            Gson().fromJson<T>(response, PodcastShowResponseTypeToken().type)
         }
         // String callers get the body parsed; the cast fails for any other T than
         // PodcastShowResponse, routing to errorHandler.

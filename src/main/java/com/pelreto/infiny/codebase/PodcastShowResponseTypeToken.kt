@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson target type for the podcast show response envelope.
  */
-class PodcastShowTypeToken : TypeToken<PodcastShowResponse>()
+class PodcastShowResponseTypeToken : TypeToken<PodcastShowResponse>()
