@@ -3,6 +3,6 @@ package com.pelreto.infiny.codebase
 import com.google.gson.reflect.TypeToken
 
 /**
- * Target type for profile feed parsing, read as plain String.
+ * Target type for Perfil feed parsing, read as plain String.
  */
 class PerfilFeedTypeToken : TypeToken<String>()
