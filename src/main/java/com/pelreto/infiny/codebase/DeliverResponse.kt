@@ -10,12 +10,12 @@ suspend inline fun <reified T> deliverResponse(
 ) {
     runCatching {
         // A null body throws inside runCatching, so the error handler runs for it too.
-        val message = checkNotNull(responseBody)
+        val body = checkNotNull(responseBody)
         // String targets get the raw body, everything else is parsed as JSON
         if (T::class == String::class) {
-            successHandler(message as T)
+            successHandler(body as T)
         } else {
-            successHandler(Gson().fromJson<T>(message, object : TypeToken<T>() {}.type))
+            successHandler(Gson().fromJson<T>(body, object : TypeToken<T>() {}.type))
         }
     }.onFailure {
         // Failures thrown by successHandler also reach this handler, not only parse failures.
