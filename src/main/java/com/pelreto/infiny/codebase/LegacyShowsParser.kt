@@ -56,9 +56,8 @@ class LegacyShowsParser(
                                     this.epoch_start = it?.estart
                                     this.epoch_end = it?.eend
                                     // estart is in epoch seconds, for example 1000 gives 1,000,000
-                                    // ms. toInt truncates values beyond Int range, and "YYYY" is
-                                    // the Joda year-of-era.
-                                    this.date = it?.estart?.toInt()?.let { DateTime(it * 1000L).toString("dd/MM/YYYY HH:mm") }
+                                    // ms. "YYYY" is the Joda year-of-era.
+                                    this.date = it?.estart?.let { DateTime(it * 1000L).toString("dd/MM/YYYY HH:mm") }
                                     with ((it?.img_portada ?: ""))
                                     {
                                         this@apply.images = RemoteImage("https:$this", "https:$this", "https:$this", "https:$this")
