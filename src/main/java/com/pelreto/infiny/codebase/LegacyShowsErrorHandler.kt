@@ -1,7 +1,7 @@
 package com.pelreto.infiny.codebase
 
 /**
- * Adapts a no-argument error callback to one that takes the API's default message.
+ * Adapts a message-taking handler to a no-argument one that passes the API's default message.
  */
 internal class LegacyShowsErrorHandler(
     private val errorHandler: ((String) -> Unit)?,
