@@ -41,7 +41,7 @@ class InitialSegmentPlayer(
             val dataSourceFactory: DataSource.Factory = DefaultHttpDataSource.Factory()
                 .setUserAgent(userAgent)
                 .setDefaultRequestProperties(hashMapOf("Referer" to (AppConfig.shared.local?.referer ?: "")))
-            val mExoPlayer = SimpleExoPlayer.Builder(service).build()
+            val exoPlayer = SimpleExoPlayer.Builder(service).build()
             // Capsules with a file and icecast streams are progressive; everything else is treated
             // as HLS.
             val audioSource: BaseMediaSource = if ((isMp3Capsule && service.mCapsuleFile != null) || currentSegment.contains("icecast")) {
@@ -49,22 +49,22 @@ class InitialSegmentPlayer(
             } else {
                 HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(currentSegment))
             }
-            mExoPlayer.prepare(audioSource)
-            mExoPlayer.setWakeMode(2)
-            mExoPlayer.playWhenReady = true
+            exoPlayer.prepare(audioSource)
+            exoPlayer.setWakeMode(2)
+            exoPlayer.playWhenReady = true
             // The true flag lets the player manage audio focus itself.
-            mExoPlayer.setAudioAttributes(AudioAttributes.Builder().setContentType(2).setUsage(1).build(), true)
-            mExoPlayer.setHandleAudioBecomingNoisy(true)
-            mExoPlayer.addListener(mediaSessionCallback.ExoPlayerListener())
-            mExoPlayer.addAnalyticsListener(EventLogger(null))
+            exoPlayer.setAudioAttributes(AudioAttributes.Builder().setContentType(2).setUsage(1).build(), true)
+            exoPlayer.setHandleAudioBecomingNoisy(true)
+            exoPlayer.addListener(mediaSessionCallback.ExoPlayerListener())
+            exoPlayer.addAnalyticsListener(EventLogger(null))
             // Published to the service only after full setup, so service.mExoPlayer never holds a
             // half-built player.
-            service.mExoPlayer = mExoPlayer
-            val mMediaSession = service.mMediaSession
-            if (mMediaSession != null) {
+            service.mExoPlayer = exoPlayer
+            val mediaSession = service.mMediaSession
+            if (mediaSession != null) {
                 val metaData = MediaMetadataCompat.Builder()
                 val title = AppConfig.shared.remote?.radio_default?.name ?: ""
-                mMediaSession.setMetadata(
+                mediaSession.setMetadata(
                     metaData.putString("android.media.metadata.TITLE", title)
                         .putString("android.media.metadata.DISPLAY_SUBTITLE", "")
                         .putString("android.media.metadata.DISPLAY_DESCRIPTION", "")
