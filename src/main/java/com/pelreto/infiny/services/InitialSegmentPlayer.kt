@@ -6,6 +6,7 @@ import android.util.Log
 import com.pelreto.infiny.InfinyUserAgent
 import com.pelreto.infiny.TimelineSongsManager
 import com.pelreto.infiny.codebase.AppConfig
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.source.BaseMediaSource
@@ -50,10 +51,10 @@ class InitialSegmentPlayer(
                 HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(currentSegment))
             }
             exoPlayer.prepare(audioSource)
-            exoPlayer.setWakeMode(2)
+            exoPlayer.setWakeMode(C.WAKE_MODE_NETWORK)
             exoPlayer.playWhenReady = true
             // The true flag lets the player manage audio focus itself.
-            exoPlayer.setAudioAttributes(AudioAttributes.Builder().setContentType(2).setUsage(1).build(), true)
+            exoPlayer.setAudioAttributes(AudioAttributes.Builder().setContentType(C.CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build(), true)
             exoPlayer.setHandleAudioBecomingNoisy(true)
             exoPlayer.addListener(mediaSessionCallback.ExoPlayerListener())
             exoPlayer.addAnalyticsListener(EventLogger(null))
@@ -65,9 +66,9 @@ class InitialSegmentPlayer(
                 val metaData = MediaMetadataCompat.Builder()
                 val title = AppConfig.shared.remote?.radio_default?.name ?: ""
                 mediaSession.setMetadata(
-                    metaData.putString("android.media.metadata.TITLE", title)
-                        .putString("android.media.metadata.DISPLAY_SUBTITLE", "")
-                        .putString("android.media.metadata.DISPLAY_DESCRIPTION", "")
+                    metaData.putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
+                        .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "")
+                        .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION, "")
                         .build()
                 )
             }
