@@ -1,5 +1,6 @@
 package com.pelreto.infiny.services
 
+import android.content.Context
 import android.media.AudioManager
 import android.util.Log
 
@@ -14,7 +15,7 @@ internal fun playerTimeoutJob(
     }
     Log.d("DPSRadioPlayerService", "Executing player timeout")
     val mediaSession = service.mMediaSession ?: return
-    val audioManager = service.getSystemService("audio") as AudioManager
+    val audioManager = service.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     // Music active while this job fires means another app holds the output, so playback here
     // pauses.
     if (!audioManager.isMusicActive) {
