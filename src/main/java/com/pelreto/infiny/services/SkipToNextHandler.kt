@@ -5,9 +5,9 @@ import com.pelreto.infiny.codebase.Playable
 class SkipToNextHandler(
     private val mediaSessionCallback: DPSRadioPlayerService.MediaSessionCallback
 ) : (Playable?) -> Unit {
-    override fun invoke(it: Playable?) {
+    override fun invoke(playable: Playable?) {
         // A null playable or missing epoch_start leaves playback untouched.
-        val epochStart = it?.epoch_start
+        val epochStart = playable?.epoch_start
         if (epochStart != null) {
             mediaSessionCallback.loadTimestamp(epochStart)
         }
