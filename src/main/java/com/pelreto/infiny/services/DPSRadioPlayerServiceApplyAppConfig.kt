@@ -5,7 +5,6 @@ import com.pelreto.infiny.TimelineSongsManager
 import com.pelreto.infiny.buildInfinyLocalConfig
 import com.pelreto.infiny.codebase.AppConfig
 import com.pelreto.infiny.codebase.InfinyAppConfig
-import com.pelreto.infiny.codebase.Playable
 
 /**
  * Callback invoked when app config (remote) is applied. Refreshes local/remote state,
@@ -18,9 +17,8 @@ class DPSRadioPlayerServiceApplyAppConfig(private val service: DPSRadioPlayerSer
         AppConfig.shared.local = buildInfinyLocalConfig(service.applicationContext)
 
         TimelineSongsManager.shared.liveVideoTimestamp = null
-        // If the remote config or its radio_default is null, the safe cast leaves no current
-        // playable.
-        TimelineSongsManager.shared.currentPlayable = AppConfig.shared.remote?.radio_default as Playable?
+        // If the remote config or its radio_default is null, there is no current playable.
+        TimelineSongsManager.shared.currentPlayable = AppConfig.shared.remote?.radio_default
         TimelineSongsManager.shared.isSynced = true
         TimelineSongsManager.shared.cleanStart = false
         // The flags are set before refreshData(), so the refresh sees the new playable and synced
