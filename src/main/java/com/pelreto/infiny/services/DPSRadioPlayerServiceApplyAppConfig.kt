@@ -12,8 +12,8 @@ import com.pelreto.infiny.codebase.InfinyAppConfig
  */
 class DPSRadioPlayerServiceApplyAppConfig(private val service: DPSRadioPlayerService) : (InfinyAppConfig) -> Unit {
 
-    override fun invoke(result: InfinyAppConfig) {
-        AppConfig.shared.remote = result
+    override fun invoke(config: InfinyAppConfig) {
+        AppConfig.shared.remote = config
         AppConfig.shared.local = buildInfinyLocalConfig(service.applicationContext)
 
         TimelineSongsManager.shared.liveVideoTimestamp = null
