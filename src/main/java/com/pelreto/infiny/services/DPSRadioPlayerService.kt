@@ -140,7 +140,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         }
     }
 
-    private fun setMState(value: DPSRadioPlayerState) {
+    private fun updateState(value: DPSRadioPlayerState) {
         mState = value
         mTimelineSongsManager.cancelNowPlayingTimer()
         if (value == DPSRadioPlayerState.PLAYING && mCapsuleFile == null)
@@ -284,7 +284,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
             val availableInitialSegmentCallback: (String?) -> Unit = InitialSegmentPlayer(this@DPSRadioPlayerService, this)
 
             val afterEnded = mState == DPSRadioPlayerState.ENDED
-            setMState(DPSRadioPlayerState.LOADING)
+            updateState(DPSRadioPlayerState.LOADING)
 
             updateNotification()
 
@@ -474,7 +474,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
                 if (!keepNowSession)
                     syncRadioTimestamp(true)
-                setMState(DPSRadioPlayerState.FAILED)
+                updateState(DPSRadioPlayerState.FAILED)
                 schedulePlayerTimeoutJob(seconds = ERROR_INITIAL_SEGMENT_TIMEOUT_SECONDS)
                 updateNotification()
             }
@@ -484,13 +484,13 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                     Player.STATE_BUFFERING -> {
                         if (!keepNowSession)
                             syncRadioTimestamp(true)
-                        setMState(DPSRadioPlayerState.LOADING)
+                        updateState(DPSRadioPlayerState.LOADING)
                         schedulePlayerTimeoutJob()
                     }
                     Player.STATE_READY -> {
                         if (playWhenReady) {
                             createNotificationAndChannel()
-                            setMState(DPSRadioPlayerState.PLAYING)
+                            updateState(DPSRadioPlayerState.PLAYING)
                             mPlayingSince = DateTime.now()
                             mTimesTryingToReload = 0
                             mReloadFailedCounter = 0
@@ -511,7 +511,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                         }
                     }
                     Player.STATE_ENDED -> {
-                        setMState(DPSRadioPlayerState.ENDED)
+                        updateState(DPSRadioPlayerState.ENDED)
                     }
                     else -> {
                         if (!keepNowSession)
@@ -587,7 +587,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
             syncRadioTimestamp(true)
         }
 
-        setMState(DPSRadioPlayerState.PAUSED)
+        updateState(DPSRadioPlayerState.PAUSED)
         cancelPlayerTimeoutJob()
         stopForeground(false)
         updateNotification()
@@ -607,7 +607,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
         Log.d(TAG, "stopService called")
 
-        setMState(DPSRadioPlayerState.PAUSED)
+        updateState(DPSRadioPlayerState.PAUSED)
         syncRadioTimestamp(true)
         cancelPlayerTimeoutJob()
         mStoppingService = true
