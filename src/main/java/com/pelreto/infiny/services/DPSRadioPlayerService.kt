@@ -148,7 +148,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         EventBus.getDefault().post(value)
     }
 
-    private fun setMCurrentlyPlayedSong(value: Playable?) {
+    private fun updateCurrentlyPlayedSong(value: Playable?) {
         if (mCurrentlyPlayedSong?.name + mCurrentlyPlayedSong?.epoch_start == value?.name + value?.epoch_start)
             return
 
@@ -805,7 +805,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPlayableUpdated(playable: Playable) {
-        setMCurrentlyPlayedSong(playable)
+        updateCurrentlyPlayedSong(playable)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
