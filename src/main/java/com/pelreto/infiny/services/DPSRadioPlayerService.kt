@@ -168,7 +168,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         return inSystemService?.currentModeType == Configuration.UI_MODE_TYPE_CAR
     }
 
-    private fun getMStateBuilder(): PlaybackStateCompat.Builder {
+    private fun playbackStateBuilder(): PlaybackStateCompat.Builder {
         Log.d(TAG, "Building playback state")
         Log.d(TAG, "Position: ${mExoPlayer?.currentPosition}")
         Log.d(TAG, "Duration: ${mExoPlayer?.duration}")
@@ -545,7 +545,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         mMediaSession = MediaSessionCompat(applicationContext, "DPSRadioPlayerService").apply {
             setCallback(MediaSessionCallback())
             setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
-            setPlaybackState(getMStateBuilder().build())
+            setPlaybackState(playbackStateBuilder().build())
             this@DPSRadioPlayerService.sessionToken = sessionToken
         }
         mNotificationManager.cancelAll()
@@ -746,7 +746,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         mMediaSession?.setMetadata(newMetadata)
 
         // Update playback state
-        mMediaSession?.setPlaybackState(getMStateBuilder().build())
+        mMediaSession?.setPlaybackState(playbackStateBuilder().build())
 
         return builder.build()
     }
