@@ -241,7 +241,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
         private fun skipBackward() {
             mExoPlayer?.let {
-                val position = it.contentPosition - mSkipSeconds
+                val position = it.contentPosition - mSkipMillis
                 it.seekTo(if (position > 0) position else 0)
             }
         }
@@ -253,10 +253,10 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                 val mediaMetadata = mMediaSession?.controller?.metadata
                 if (mediaMetadata != null) {
                     val duration = mediaMetadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
-                    val positionIfNotEnded = position + mSkipSeconds
+                    val positionIfNotEnded = position + mSkipMillis
                     mExoPlayer?.seekTo(if (positionIfNotEnded < duration) positionIfNotEnded else duration)
                 } else {
-                    mExoPlayer?.seekTo(position + mSkipSeconds)
+                    mExoPlayer?.seekTo(position + mSkipMillis)
                 }
             }
         }
@@ -647,7 +647,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         }
     }
 
-    private val mSkipSeconds = 15000L
+    private val mSkipMillis = 15000L
 
     fun createNotification(): Notification? {
         Log.d(TAG, "createNotification()")
