@@ -164,8 +164,8 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
     }
 
     internal fun isConnectedToAndroidAuto(): Boolean {
-        val inSystemService = getSystemService(UI_MODE_SERVICE) as? UiModeManager
-        return inSystemService?.currentModeType == Configuration.UI_MODE_TYPE_CAR
+        val uiModeManager = getSystemService(UI_MODE_SERVICE) as? UiModeManager
+        return uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_CAR
     }
 
     private fun playbackStateBuilder(): PlaybackStateCompat.Builder {
