@@ -189,7 +189,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
             else -> PlaybackStateCompat.STATE_PAUSED
         }
 
-        val mStateBuilder = actions.setState(
+        val stateBuilder = actions.setState(
             playbackState,
             if (mCapsuleFile != null) mExoPlayer?.currentPosition ?: 0L else PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN,
             1.0f
@@ -198,7 +198,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         if (!TimelineSongsManager.shared.isSynced)
             actions.addCustomAction(PlaybackStateCompat.CustomAction.Builder(CUSTOM_ACTION_BACK_TO_LIVE, "Volver a en vivo", R.drawable.infiny_playback_reload).build())
 
-        return mStateBuilder
+        return stateBuilder
     }
 
     //------------------------- Media Session Callbacks
