@@ -654,9 +654,9 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotificationManager.getNotificationChannel("com.pelreto.candela.channel") == null) {
             val name: CharSequence = getString(R.string.app_name)
-            val mChannel = NotificationChannel("com.pelreto.candela.channel", name, NotificationManager.IMPORTANCE_MIN)
-            mChannel.description = getString(R.string.app_name)
-            mNotificationManager.createNotificationChannel(mChannel)
+            val channel = NotificationChannel("com.pelreto.candela.channel", name, NotificationManager.IMPORTANCE_MIN)
+            channel.description = getString(R.string.app_name)
+            mNotificationManager.createNotificationChannel(channel)
         }
 
         val controller = mMediaSession?.controller ?: return null
