@@ -652,9 +652,9 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
     fun createNotification(): Notification? {
         Log.d(TAG, "createNotification()")
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotificationManager.getNotificationChannel("com.pelreto.candela.channel") == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mNotificationManager.getNotificationChannel(CHANNEL_ID) == null) {
             val name: CharSequence = getString(R.string.app_name)
-            val channel = NotificationChannel("com.pelreto.candela.channel", name, NotificationManager.IMPORTANCE_MIN)
+            val channel = NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_MIN)
             channel.description = getString(R.string.app_name)
             mNotificationManager.createNotificationChannel(channel)
         }
@@ -667,7 +667,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
         val displayingNextTrackAction = mCapsuleFile != null || mTimelineSongsManager.nextTrackAvailable
         mDisplayingNextTrackAction = mCapsuleFile == null && displayingNextTrackAction
 
-        val builder = NotificationCompat.Builder(applicationContext, "com.pelreto.candela.channel")
+        val builder = NotificationCompat.Builder(applicationContext, CHANNEL_ID)
         val actionsToDisplay = if (displayingNextTrackAction)
             arrayOf(0, 1, 2)
         else

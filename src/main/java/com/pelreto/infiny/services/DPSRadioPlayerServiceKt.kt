@@ -50,7 +50,7 @@ const val EXTRA_LOAD_CAPSULE = "extraCapsule"
 const val EXTRA_LOAD_TIMESTAMP_FROM_TIMELINE = "extraTimestampFromTimeline"
 
 /** Notification channel id. */
-private const val CHANNEL_ID = "com.pelreto.candela.channel"
+internal const val CHANNEL_ID = "com.pelreto.candela.channel"
 
 /** Notification id. */
 private const val NOTIFICATION_ID = 413
