@@ -791,13 +791,13 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
         // Reuse the existing pending intent if there is one
         return try {
-            PendingIntent.getActivity(this, 102, openUI, PendingIntent.FLAG_NO_CREATE)
+            PendingIntent.getActivity(this, REQUEST_CODE, openUI, PendingIntent.FLAG_NO_CREATE)
         } catch (_: Throwable) {
             null
         } ?:
         PendingIntent.getActivity(
             this,
-            102,
+            REQUEST_CODE,
             openUI,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
