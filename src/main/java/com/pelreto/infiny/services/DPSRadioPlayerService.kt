@@ -344,25 +344,25 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
         override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {
             when (command) {
-                "loadTimestamp" -> {
+                ACTION_LOAD_TIMESTAMP -> {
                     mCapsuleFile = null
                     var providedTimestamp: Int? = null
-                    extras?.getString("extraTimestamp")?.let {
+                    extras?.getString(EXTRA_LOAD_TIMESTAMP)?.let {
                         providedTimestamp = Integer.parseInt(it)
                     }
                     if (providedTimestamp == null)
                         providedTimestamp = DateTime.now().secondsSince1970
-                    loadTimestamp(providedTimestamp, extras?.getBoolean("extraTimestampFromTimeline") ?: true)
+                    loadTimestamp(providedTimestamp, extras?.getBoolean(EXTRA_LOAD_TIMESTAMP_FROM_TIMELINE) ?: true)
                 }
-                "loadCapsule" -> {
-                    mCapsuleFile = extras?.getString("extraCapsule")
+                ACTION_LOAD_CAPSULE -> {
+                    mCapsuleFile = extras?.getString(EXTRA_LOAD_CAPSULE)
                     loadTimestamp(null)
                 }
-                "backToLive" -> {
+                ACTION_BACK_TO_LIVE -> {
                     mCapsuleFile = null
                     loadTimestamp(null)
                 }
-                "restoreTimestamp" -> {
+                ACTION_RESTORE_TIMESTAMP -> {
                     if (!keepNowSession)
                         syncRadioTimestamp(mState != DPSRadioPlayerState.PLAYING)
 
@@ -370,15 +370,15 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                         EventBus.getDefault().post(RadioTimestampUpdated(it))
                     }
                 }
-                "restoreState" -> {
+                ACTION_RESTORE_STATE -> {
                     EventBus.getDefault().post(mState)
 
                     TimelineSongsManager.shared.currentPlayable?.let {
                         EventBus.getDefault().post(it)
                     }
                 }
-                "actionSkipForward" -> skipForward()
-                "actionSkipBackward" -> skipBackward()
+                ACTION_SKIP_FORWARD -> skipForward()
+                ACTION_SKIP_BACKWARD -> skipBackward()
                 else -> super.onCommand(command, extras, cb)
             }
         }
