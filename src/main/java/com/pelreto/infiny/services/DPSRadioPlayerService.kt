@@ -40,6 +40,7 @@ import com.pelreto.infiny.codebase.Playable
 import com.pelreto.infiny.codebase.PodcastShow
 import com.pelreto.infiny.codebase.secondsSince1970
 import com.pelreto.infiny.ui.auth.signup.defaultPreferences
+import com.pelreto.infiny.ui.video.VideoActivity
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -767,7 +768,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        if (rootIntent == null || rootIntent.getBooleanExtra("pipMode", false))
+        if (rootIntent == null || rootIntent.getBooleanExtra(VideoActivity.EXTRA_PIP_MODE, false))
             return
 
         Log.d(TAG, "onTaskRemoved")
