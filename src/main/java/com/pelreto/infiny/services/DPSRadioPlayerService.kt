@@ -810,7 +810,7 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNexTrackAvailableUpdated(event: NextTrackAvailableEvent) {
+    fun onNextTrackAvailableUpdated(event: NextTrackAvailableEvent) {
         if (mCapsuleFile != null)
             return
 
