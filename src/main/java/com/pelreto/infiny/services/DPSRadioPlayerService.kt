@@ -304,13 +304,13 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
                     mExoPlayer = null
 
                     Log.d(TAG, "Requesting valid segment for: $mPlayFromTimestamp")
-                    mPlayFromTimestamp?.let { validatedTimestamp ->
+                    mPlayFromTimestamp?.let { timestampToValidate ->
                         val invalidTimestampCallback: (String?) -> Unit = PlayFromTimestampSetter(this@DPSRadioPlayerService, availableInitialSegmentCallback)
 
                         if (mPickedTimestampCouldBeBeyondBounds)
-                            InfinyRemoteAPI.shared.getInitialSegment(null, SyncedTimestampCheck(validatedTimestamp, this@DPSRadioPlayerService, invalidTimestampCallback))
+                            InfinyRemoteAPI.shared.getInitialSegment(null, SyncedTimestampCheck(timestampToValidate, this@DPSRadioPlayerService, invalidTimestampCallback))
                         else
-                            InfinyRemoteAPI.shared.getValidSegment(validatedTimestamp, null, ValidSegmentLogger(invalidTimestampCallback))
+                            InfinyRemoteAPI.shared.getValidSegment(timestampToValidate, null, ValidSegmentLogger(invalidTimestampCallback))
                     }
 
                 } else {
