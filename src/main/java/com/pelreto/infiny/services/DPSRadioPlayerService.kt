@@ -305,12 +305,12 @@ class DPSRadioPlayerService: MediaBrowserServiceCompat() {
 
                     Log.d(TAG, "Requesting valid segment for: $mPlayFromTimestamp")
                     mPlayFromTimestamp?.let { timestampToValidate ->
-                        val invalidTimestampCallback: (String?) -> Unit = PlayFromTimestampSetter(this@DPSRadioPlayerService, availableInitialSegmentCallback)
+                        val validTimestampCallback: (String?) -> Unit = PlayFromTimestampSetter(this@DPSRadioPlayerService, availableInitialSegmentCallback)
 
                         if (mPickedTimestampCouldBeBeyondBounds)
-                            InfinyRemoteAPI.shared.getInitialSegment(null, SyncedTimestampCheck(timestampToValidate, this@DPSRadioPlayerService, invalidTimestampCallback))
+                            InfinyRemoteAPI.shared.getInitialSegment(null, SyncedTimestampCheck(timestampToValidate, this@DPSRadioPlayerService, validTimestampCallback))
                         else
-                            InfinyRemoteAPI.shared.getValidSegment(timestampToValidate, null, ValidSegmentLogger(invalidTimestampCallback))
+                            InfinyRemoteAPI.shared.getValidSegment(timestampToValidate, null, ValidSegmentLogger(validTimestampCallback))
                     }
 
                 } else {
