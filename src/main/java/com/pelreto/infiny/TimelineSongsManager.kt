@@ -178,7 +178,7 @@ class TimelineSongsManager {
                 val currentSongEndedAt = newCurrentSong.epoch_start?.plus(newCurrentSong.duration_seg?.takeIf { it != 0 } ?: SONG_DEFAULT_MAX_SECONDS)
                 // With no start time the end is taken as 0, so the comparison is false and the
                 // show or default-radio branch is used.
-                val invokeCompareMethod = timestamp < (currentSongEndedAt ?: 0)
+                val currentSongStillPlaying = timestamp < (currentSongEndedAt ?: 0)
 
                 if (latestSyncedSong != null) {
                     if (!songExistInTimeline && newCurrentSong.type == "song") {
@@ -193,7 +193,7 @@ class TimelineSongsManager {
                 if (playable == null) {
                     // Keeps the list head while a non-default song is still inside its play
                     // window; otherwise a show for the timestamp, or the default radio, is used.
-                    if (newCurrentSong.name != defaultPlayable?.name && invokeCompareMethod) {
+                    if (newCurrentSong.name != defaultPlayable?.name && currentSongStillPlaying) {
                         playable = latestSyncedSong
                     } else {
                         val filteredPodcastShow = showForTimestamp(timestamp)
