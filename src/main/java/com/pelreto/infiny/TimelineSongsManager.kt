@@ -204,9 +204,9 @@ class TimelineSongsManager {
             }
         } else {
             Log.d(TAG, "updateCurrentPlayable: Timestamp ${DateTime(timestamp * 1_000L)}")
-            val filteredSongs = mSongs?.takeIf { AppConfig.shared.remote?.showsEnabled == true }
+            val songAtTimestamp = mSongs?.takeIf { AppConfig.shared.remote?.showsEnabled == true }
                 ?.firstOrNull { (it?.epoch_start ?: 0) <= timestamp && timestamp <= ((it?.epoch_start ?: 0) + (it?.duration_seg?.takeIf { duration -> duration != 0 } ?: SONG_DEFAULT_MAX_SECONDS)) }
-            var found: Playable? = filteredSongs ?: showForTimestamp(timestamp)
+            var found: Playable? = songAtTimestamp ?: showForTimestamp(timestamp)
             // While a fresh selection may lie outside the loaded songs, the selected playable is
             // kept; the flag clears once its start is found in the list.
             if (mSelectedSongCouldBeOutsideOfBounds) {
