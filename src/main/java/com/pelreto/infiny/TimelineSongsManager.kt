@@ -271,10 +271,10 @@ class TimelineSongsManager {
             // The flag is consumed here, so a selection outside the range triggers at most one
             // extra refresh.
             mSelectedSongCouldBeOutsideOfBounds = false
-            val lastSongEndingTime = mSongs?.lastOrNull()?.epoch_start
+            val oldestSongStartTime = mSongs?.lastOrNull()?.epoch_start
             // A timestamp earlier than the oldest loaded start means the view scrolled into the
             // past; the list is replaced rather than merged.
-            if (lastSongEndingTime != null && timestamp < lastSongEndingTime) {
+            if (oldestSongStartTime != null && timestamp < oldestSongStartTime) {
                 syncLastSongs { songs ->
                     val firstPlayableAtTime = songs.lastOrNull()?.epoch_start ?: 0
                     if (timestamp >= firstPlayableAtTime) {
