@@ -338,7 +338,7 @@ class TimelineSongsManager {
 
     fun loadTimestamp(context: Activity, timestamp: Int) {
         runCatching {
-            val runable = fun() {
+            val sendLoadTimestamp = fun() {
                 MediaControllerCompat.getMediaController(context)?.let { controllerCompat ->
                     val bundle = Bundle()
                     bundle.putString("extraTimestamp", timestamp.toString())
@@ -360,7 +360,7 @@ class TimelineSongsManager {
                             InfinyRemoteAPI.shared.customSlug = config.slug
                             clear()
                             withContext(Dispatchers.Main) {
-                                runable()
+                                sendLoadTimestamp()
                                 EventBus.getDefault().post(RestoringDefaultConfigEvent())
                             }
                         }
@@ -369,7 +369,7 @@ class TimelineSongsManager {
                     activity?.hideProgressDialog()
                 }
             } else {
-                runable()
+                sendLoadTimestamp()
             }
         }.getOrElse {
             Log.d(TAG, "Null media controller")
