@@ -39,6 +39,8 @@ import com.pelreto.infiny.codebase.InfinyUser
 import com.pelreto.infiny.codebase.Playable
 import com.pelreto.infiny.codebase.Result
 import com.pelreto.infiny.extensions.applyRemoteBarColor
+import com.pelreto.infiny.services.ACTION_RESTORE_STATE
+import com.pelreto.infiny.services.ACTION_RESTORE_TIMESTAMP
 import com.pelreto.infiny.services.DPSRadioPlayerService
 import com.pelreto.infiny.services.DPSRadioPlayerServiceBeingCleared
 import com.pelreto.infiny.services.DPSRadioPlayerState
@@ -375,11 +377,11 @@ class MainActivity : AppCompatActivity() {
                 ?.also { mediaController ->
 
                     mediaController.sendCommand(
-                        "restoreState", null, null
+                        ACTION_RESTORE_STATE, null, null
                     )
 
                     mediaController.sendCommand(
-                        "restoreTimestamp", null, null
+                        ACTION_RESTORE_TIMESTAMP, null, null
                     )
 
                     MediaControllerCompat.setMediaController(

@@ -15,7 +15,11 @@ import com.pelreto.infiny.codebase.PodcastShow
 import com.pelreto.infiny.codebase.Result
 import com.pelreto.infiny.codebase.Song
 import com.pelreto.infiny.codebase.secondsSince1970
+import com.pelreto.infiny.services.ACTION_LOAD_CAPSULE
+import com.pelreto.infiny.services.ACTION_LOAD_TIMESTAMP
 import com.pelreto.infiny.services.DPSRadioPlayerState
+import com.pelreto.infiny.services.EXTRA_LOAD_CAPSULE
+import com.pelreto.infiny.services.EXTRA_LOAD_TIMESTAMP
 import com.pelreto.infiny.ui.signin.hideProgressDialog
 import com.pelreto.infiny.ui.signin.showProgressDialog
 
@@ -314,8 +318,8 @@ class TimelineSongsManager {
                     val result = runCatching {
                         MediaControllerCompat.getMediaController(activity)?.let { controllerCompat ->
                             val bundle = Bundle()
-                            bundle.putString("extraCapsule", file)
-                            controllerCompat.sendCommand("loadCapsule", bundle, null)
+                            bundle.putString(EXTRA_LOAD_CAPSULE, file)
+                            controllerCompat.sendCommand(ACTION_LOAD_CAPSULE, bundle, null)
                         }
                     }
                     result.getOrElse {
@@ -341,8 +345,8 @@ class TimelineSongsManager {
             val sendLoadTimestamp = fun() {
                 MediaControllerCompat.getMediaController(context)?.let { controllerCompat ->
                     val bundle = Bundle()
-                    bundle.putString("extraTimestamp", timestamp.toString())
-                    controllerCompat.sendCommand("loadTimestamp", bundle, null)
+                    bundle.putString(EXTRA_LOAD_TIMESTAMP, timestamp.toString())
+                    controllerCompat.sendCommand(ACTION_LOAD_TIMESTAMP, bundle, null)
                 }
             }
             // In lite mode the remote config is reloaded and local data cleared before seeking;
