@@ -290,7 +290,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRadioPlayerReleased(newState: DPSRadioPlayerServiceBeingCleared) {
+    fun onRadioPlayerReleased(event: DPSRadioPlayerServiceBeingCleared) {
         // Closes the activity when the player service reports it is being cleared.
         finish()
     }
