@@ -491,7 +491,7 @@ class MainActivity : AppCompatActivity() {
         override fun createFragment(position: Int): Fragment {
             // Positions follow the array from flavorValues, so the tab strip and the pager must be
             // built from the same call or a tab selects the wrong page.
-            return when (val tab = mTabs[position]) {
+            return when (mTabs[position]) {
                 SideMenuTab.MUSIC -> fragmentActivity.supportFragmentManager.findFragmentByTag("SongsFragment") ?: SongsFragment.newInstance()
                 SideMenuTab.SHOWS -> fragmentActivity.supportFragmentManager.findFragmentByTag("ShowsFragment") ?: ShowsFragment.newInstance()
                 SideMenuTab.PODCAST -> fragmentActivity.supportFragmentManager.findFragmentByTag("PodcastFragment") ?: PodcastFragment.newInstance()
