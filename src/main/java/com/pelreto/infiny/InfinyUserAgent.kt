@@ -21,18 +21,18 @@ class InfinyUserAgent {
         }
 
         // Produces "Candela".
-        val str = "candela".capitalize()
+        val appName = "candela".capitalize()
 
-        val v = "3.2.2(Infiny)"
+        val version = "3.2.2(Infiny)"
 
-        val t = if (isTablet(context)) "TABLET" else "PHONE"
+        val deviceType = if (isTablet(context)) "TABLET" else "PHONE"
 
-        val d = "${Build.MANUFACTURER}|${Build.MODEL}|$t"
+        val device = "${Build.MANUFACTURER}|${Build.MODEL}|$deviceType"
 
         // The source segment appears only when a source is given, and a space remains before the
         // slash even when it is absent.
-        return "$str/$v-Android ${Build.VERSION.RELEASE} ${if (source != null) "-Source: $source" else ""}" +
-                "/APPandroid-$deviceId -Device: $d|V2"
+        return "$appName/$version-Android ${Build.VERSION.RELEASE} ${if (source != null) "-Source: $source" else ""}" +
+                "/APPandroid-$deviceId -Device: $device|V2"
 
     }
 
