@@ -21,7 +21,7 @@ class BorderedCircleTransformation(val context: Context) : Transformation {
         // A null source falls back to the default profile drawable instead of failing the load.
         if (source == null) return BitmapFactory.decodeResource(context.resources, R.drawable.ic_infiny_profile_user)
         val paint = Paint()
-        val radius = 8.dpToPixel
+        val borderWidth = 8.dpToPixel
         val min = min(source.width, source.height)
         // Offsets centre the square crop; a 200x100 source gives min 100, x 50, y 0.
         val x = (source.width - min) / 2f
@@ -56,13 +56,13 @@ class BorderedCircleTransformation(val context: Context) : Transformation {
         val paints = Paint().apply {
             color = Color.WHITE
             style = Paint.Style.STROKE
-            strokeWidth = radius.toFloat()
+            strokeWidth = borderWidth.toFloat()
             isAntiAlias = true
         }
         canvas.drawCircle(
             min / 2f,
             min / 2f,
-            min / 2f - radius / 2f,
+            min / 2f - borderWidth / 2f,
             paints
         )
         return dstBitmap
