@@ -53,7 +53,7 @@ class BorderedCircleTransformation(val context: Context) : Transformation {
 
         // The source is recycled once drawn, so it must not be used after this point.
         if (source != dstBitmap) source.recycle()
-        val paints = Paint().apply {
+        val borderPaint = Paint().apply {
             color = Color.WHITE
             style = Paint.Style.STROKE
             strokeWidth = borderWidth.toFloat()
@@ -63,7 +63,7 @@ class BorderedCircleTransformation(val context: Context) : Transformation {
             min / 2f,
             min / 2f,
             min / 2f - borderWidth / 2f,
-            paints
+            borderPaint
         )
         return dstBitmap
     }
