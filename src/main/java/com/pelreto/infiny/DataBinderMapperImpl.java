@@ -76,17 +76,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP = sparseIntArray;
         // The stored index must match the LAYOUT_ constant and switch case for the same layout;
         // swapping two values binds the wrong class.
-        sparseIntArray.put(R.layout.activity_load_app_config, 1);
-        sparseIntArray.put(R.layout.fragment_home, 2);
-        sparseIntArray.put(R.layout.fragment_songs, 3);
-        sparseIntArray.put(R.layout.live_fragment, 4);
-        sparseIntArray.put(R.layout.lyrics_fragment, 5);
-        sparseIntArray.put(R.layout.podcast_fragment, 6);
-        sparseIntArray.put(R.layout.shows_fragment, 7);
-        sparseIntArray.put(R.layout.sign_in_fragment, 8);
-        sparseIntArray.put(R.layout.sign_up_fragment, 9);
-        sparseIntArray.put(R.layout.user_profile_fragment, 10);
-        sparseIntArray.put(R.layout.view_banner_ad, 11);
+        sparseIntArray.put(R.layout.activity_load_app_config, LAYOUT_ACTIVITYLOADAPPCONFIG);
+        sparseIntArray.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+        sparseIntArray.put(R.layout.fragment_songs, LAYOUT_FRAGMENTSONGS);
+        sparseIntArray.put(R.layout.live_fragment, LAYOUT_LIVEFRAGMENT);
+        sparseIntArray.put(R.layout.lyrics_fragment, LAYOUT_LYRICSFRAGMENT);
+        sparseIntArray.put(R.layout.podcast_fragment, LAYOUT_PODCASTFRAGMENT);
+        sparseIntArray.put(R.layout.shows_fragment, LAYOUT_SHOWSFRAGMENT);
+        sparseIntArray.put(R.layout.sign_in_fragment, LAYOUT_SIGNINFRAGMENT);
+        sparseIntArray.put(R.layout.sign_up_fragment, LAYOUT_SIGNUPFRAGMENT);
+        sparseIntArray.put(R.layout.user_profile_fragment, LAYOUT_USERPROFILEFRAGMENT);
+        sparseIntArray.put(R.layout.view_banner_ad, LAYOUT_VIEWBANNERAD);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -106,57 +106,57 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // A matching layout id with a different tag throws rather than falling through, since the
         // view was not inflated from the expected file.
         switch (localizedLayoutId) {
-            case 1:
+            case LAYOUT_ACTIVITYLOADAPPCONFIG:
                 if ("layout/activity_load_app_config_0".equals(tag)) {
                     return new ActivityLoadAppConfigBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_load_app_config is invalid. Received: " + tag);
-            case 2:
+            case LAYOUT_FRAGMENTHOME:
                 if ("layout/fragment_home_0".equals(tag)) {
                     return new FragmentHomeBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
-            case 3:
+            case LAYOUT_FRAGMENTSONGS:
                 if ("layout/fragment_songs_0".equals(tag)) {
                     return new FragmentSongsBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_songs is invalid. Received: " + tag);
-            case 4:
+            case LAYOUT_LIVEFRAGMENT:
                 if ("layout/live_fragment_0".equals(tag)) {
                     return new LiveFragmentBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for live_fragment is invalid. Received: " + tag);
-            case 5:
+            case LAYOUT_LYRICSFRAGMENT:
                 if ("layout/lyrics_fragment_0".equals(tag)) {
                     return new LyricsFragmentBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for lyrics_fragment is invalid. Received: " + tag);
-            case 6:
+            case LAYOUT_PODCASTFRAGMENT:
                 if ("layout/podcast_fragment_0".equals(tag)) {
                     return new PodcastFragmentBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for podcast_fragment is invalid. Received: " + tag);
-            case 7:
+            case LAYOUT_SHOWSFRAGMENT:
                 if ("layout/shows_fragment_0".equals(tag)) {
                     return new ShowsFragmentBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for shows_fragment is invalid. Received: " + tag);
-            case 8:
+            case LAYOUT_SIGNINFRAGMENT:
                 if ("layout/sign_in_fragment_0".equals(tag)) {
                     return new SignInFragmentBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for sign_in_fragment is invalid. Received: " + tag);
-            case 9:
+            case LAYOUT_SIGNUPFRAGMENT:
                 if ("layout/sign_up_fragment_0".equals(tag)) {
                     return new SignUpFragmentBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for sign_up_fragment is invalid. Received: " + tag);
-            case 10:
+            case LAYOUT_USERPROFILEFRAGMENT:
                 if ("layout/user_profile_fragment_0".equals(tag)) {
                     return new UserProfileFragmentBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for user_profile_fragment is invalid. Received: " + tag);
-            case 11:
+            case LAYOUT_VIEWBANNERAD:
                 if ("layout/view_banner_ad_0".equals(tag)) {
                     return new ViewBannerAdBindingImpl(dataBindingComponent, view);
                 }
