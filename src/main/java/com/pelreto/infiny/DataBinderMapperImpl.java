@@ -53,40 +53,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap<String, Integer> sKeys;
 
         static {
-            HashMap<String, Integer> hashMap = new HashMap<>(11);
-            sKeys = hashMap;
+            sKeys = new HashMap<>(11);
             // Keys must equal the tag values tested in getDataBinder, or getLayoutId and
             // getDataBinder disagree.
-            hashMap.put("layout/activity_load_app_config_0", R.layout.activity_load_app_config);
-            hashMap.put("layout/fragment_home_0", R.layout.fragment_home);
-            hashMap.put("layout/fragment_songs_0", R.layout.fragment_songs);
-            hashMap.put("layout/live_fragment_0", R.layout.live_fragment);
-            hashMap.put("layout/lyrics_fragment_0", R.layout.lyrics_fragment);
-            hashMap.put("layout/podcast_fragment_0", R.layout.podcast_fragment);
-            hashMap.put("layout/shows_fragment_0", R.layout.shows_fragment);
-            hashMap.put("layout/sign_in_fragment_0", R.layout.sign_in_fragment);
-            hashMap.put("layout/sign_up_fragment_0", R.layout.sign_up_fragment);
-            hashMap.put("layout/user_profile_fragment_0", R.layout.user_profile_fragment);
-            hashMap.put("layout/view_banner_ad_0", R.layout.view_banner_ad);
+            sKeys.put("layout/activity_load_app_config_0", R.layout.activity_load_app_config);
+            sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+            sKeys.put("layout/fragment_songs_0", R.layout.fragment_songs);
+            sKeys.put("layout/live_fragment_0", R.layout.live_fragment);
+            sKeys.put("layout/lyrics_fragment_0", R.layout.lyrics_fragment);
+            sKeys.put("layout/podcast_fragment_0", R.layout.podcast_fragment);
+            sKeys.put("layout/shows_fragment_0", R.layout.shows_fragment);
+            sKeys.put("layout/sign_in_fragment_0", R.layout.sign_in_fragment);
+            sKeys.put("layout/sign_up_fragment_0", R.layout.sign_up_fragment);
+            sKeys.put("layout/user_profile_fragment_0", R.layout.user_profile_fragment);
+            sKeys.put("layout/view_banner_ad_0", R.layout.view_banner_ad);
         }
     }
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(11);
-        INTERNAL_LAYOUT_ID_LOOKUP = sparseIntArray;
+        INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
         // The stored index must match the LAYOUT_ constant and switch case for the same layout;
         // swapping two values binds the wrong class.
-        sparseIntArray.put(R.layout.activity_load_app_config, LAYOUT_ACTIVITYLOADAPPCONFIG);
-        sparseIntArray.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
-        sparseIntArray.put(R.layout.fragment_songs, LAYOUT_FRAGMENTSONGS);
-        sparseIntArray.put(R.layout.live_fragment, LAYOUT_LIVEFRAGMENT);
-        sparseIntArray.put(R.layout.lyrics_fragment, LAYOUT_LYRICSFRAGMENT);
-        sparseIntArray.put(R.layout.podcast_fragment, LAYOUT_PODCASTFRAGMENT);
-        sparseIntArray.put(R.layout.shows_fragment, LAYOUT_SHOWSFRAGMENT);
-        sparseIntArray.put(R.layout.sign_in_fragment, LAYOUT_SIGNINFRAGMENT);
-        sparseIntArray.put(R.layout.sign_up_fragment, LAYOUT_SIGNUPFRAGMENT);
-        sparseIntArray.put(R.layout.user_profile_fragment, LAYOUT_USERPROFILEFRAGMENT);
-        sparseIntArray.put(R.layout.view_banner_ad, LAYOUT_VIEWBANNERAD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_load_app_config, LAYOUT_ACTIVITYLOADAPPCONFIG);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_songs, LAYOUT_FRAGMENTSONGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_fragment, LAYOUT_LIVEFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lyrics_fragment, LAYOUT_LYRICSFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.podcast_fragment, LAYOUT_PODCASTFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shows_fragment, LAYOUT_SHOWSFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sign_in_fragment, LAYOUT_SIGNINFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sign_up_fragment, LAYOUT_SIGNUPFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_profile_fragment, LAYOUT_USERPROFILEFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_banner_ad, LAYOUT_VIEWBANNERAD);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -207,11 +205,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             // Must stay in step with the constants in BR; names are looked up by these numbers.
-            SparseArray<String> sparseArray = new SparseArray<>(3);
-            sKeys = sparseArray;
-            sparseArray.put(0, "_all");
-            sparseArray.put(1, "fragment");
-            sparseArray.put(2, "viewModel");
+            sKeys = new SparseArray<>(3);
+            sKeys.put(0, "_all");
+            sKeys.put(1, "fragment");
+            sKeys.put(2, "viewModel");
         }
     }
 }
