@@ -15,7 +15,7 @@ class LaunchCoordinatorActivity : AppCompatActivity() {
         // The battery screen appears only while restricted and before the "batteryRestriction"
         // preference is set to true.
         if (isBackgroundRestricted() && !defaultPreferences.getBoolean(
-                "batteryRestriction",
+                BatteryRestrictedActivity.KEY_IGNORE_BATTERY_RESTRICTION,
                 false
             )
         ) {

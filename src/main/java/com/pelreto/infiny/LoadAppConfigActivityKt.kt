@@ -128,11 +128,11 @@ fun AppCompatActivity.showIgnoreBatteryOptimizationDialog(fromButton: Boolean = 
             SuggestIgnoreBatteryOptimizationDialogFragment().apply {
                 arguments = Bundle().apply {
                     // The fragment reads this flag to know it was opened on request.
-                    putBoolean("fromButton", fromButton)
+                    putBoolean(SuggestIgnoreBatteryOptimizationDialogFragment.ARG_OPENED_FROM_BUTTON, fromButton)
                 }
             }.show(
                 supportFragmentManager,
-                "SuggestIgnoreBatteryOptimization"
+                SuggestIgnoreBatteryOptimizationDialogFragment.TAG
             )
         }
     } catch (e: Exception) {

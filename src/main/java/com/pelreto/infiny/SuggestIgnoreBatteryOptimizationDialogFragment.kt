@@ -46,7 +46,7 @@ class SuggestIgnoreBatteryOptimizationDialogFragment : DialogFragment() {
             // the suggestion can be suppressed.
             if (!openedFromButton) setNegativeButton("Cerrar y no volver a mostrar") { _, _ ->
                 context.defaultPreferences.edit()?.run {
-                    putBoolean("batteryOptimization", true)
+                    putBoolean(KEY_IGNORE_BATTERY_OPTIMIZATION_DIALOG_PRESENTED, true)
                     apply()
                 }
             }
