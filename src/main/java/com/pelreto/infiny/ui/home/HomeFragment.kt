@@ -850,7 +850,7 @@ class HomeFragment : Fragment()
 		this.lifecycleActivity?.run {
 
 			val intent = Intent( this, VideoActivity::class.java )
-			intent.putExtra( "pipMode", true )
+			intent.putExtra( VideoActivity.EXTRA_PIP_MODE, true )
 			this.startActivityForResult( intent, 2 )
 		}
 	}

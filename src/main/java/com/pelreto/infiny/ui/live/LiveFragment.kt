@@ -49,6 +49,13 @@ import com.pelreto.infiny.extensions.applyRemoteBarColor
 import com.pelreto.infiny.isBackgroundRestricted
 import com.pelreto.infiny.isIgnoringBatteryOptimization
 import com.pelreto.infiny.sendEmailReport
+import com.pelreto.infiny.services.ACTION_LOAD_TIMESTAMP
+import com.pelreto.infiny.services.ACTION_RESTORE_STATE
+import com.pelreto.infiny.services.ACTION_RESTORE_TIMESTAMP
+import com.pelreto.infiny.services.ACTION_SKIP_BACKWARD
+import com.pelreto.infiny.services.ACTION_SKIP_FORWARD
+import com.pelreto.infiny.services.EXTRA_LOAD_TIMESTAMP
+import com.pelreto.infiny.services.EXTRA_LOAD_TIMESTAMP_FROM_TIMELINE
 import com.pelreto.infiny.services.DPSRadioPlayerState
 import com.pelreto.infiny.services.RadioTimestampUpdated
 import com.pelreto.infiny.services.getDescription
@@ -313,7 +320,7 @@ class LiveFragment : Fragment() {
         view.findViewById<ImageButton>(R.id.button_previous_track)?.setOnClickListener {
             lifecycleActivity?.let { activity ->
                 if (mPlayableHasFile) {
-                    mMediaController?.sendCommand("actionSkipBackward", null, null)
+                    mMediaController?.sendCommand(ACTION_SKIP_BACKWARD, null, null)
                     cancelUpdatePlayableProgress()
                     // The bar is updated locally with the skip amount rather than waiting for the
                     // session position. startUpdating is false so no tick overwrites it with the
@@ -327,7 +334,7 @@ class LiveFragment : Fragment() {
         view.findViewById<ImageButton>(R.id.button_next_track)?.setOnClickListener {
             lifecycleActivity?.let { activity ->
                 if (mPlayableHasFile) {
-                    mMediaController?.sendCommand("actionSkipForward", null, null)
+                    mMediaController?.sendCommand(ACTION_SKIP_FORWARD, null, null)
                     cancelUpdatePlayableProgress()
                     syncPlayableProgress(overrideCurrent = null, addingToCurrent = mSkipSeconds * 1000, startUpdating = false)
                 } else {
@@ -582,8 +589,8 @@ class LiveFragment : Fragment() {
      */
     private fun syncStateWithService() {
         mMediaController?.takeIf { it.isSessionReady }?.let { mediaController ->
-            mediaController.sendCommand("restoreState", null, null)
-            mediaController.sendCommand("restoreTimestamp", null, null)
+            mediaController.sendCommand(ACTION_RESTORE_STATE, null, null)
+            mediaController.sendCommand(ACTION_RESTORE_TIMESTAMP, null, null)
         }
     }
 
@@ -663,9 +670,9 @@ class LiveFragment : Fragment() {
         lifecycleActivity ?: return
         mMediaController?.let { mediaController ->
             val bundle = Bundle()
-            bundle.putString("extraTimestamp", timestamp)
-            bundle.putBoolean("extraTimestampFromTimeline", true)
-            mediaController.sendCommand("loadTimestamp", bundle, null)
+            bundle.putString(EXTRA_LOAD_TIMESTAMP, timestamp)
+            bundle.putBoolean(EXTRA_LOAD_TIMESTAMP_FROM_TIMELINE, true)
+            mediaController.sendCommand(ACTION_LOAD_TIMESTAMP, bundle, null)
         }
 
     }

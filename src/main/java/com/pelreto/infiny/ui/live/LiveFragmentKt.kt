@@ -3,6 +3,7 @@
 package com.pelreto.infiny.ui.live
 
 import com.pelreto.infiny.extensions.lifecycleActivity
+import com.pelreto.infiny.services.ACTION_BACK_TO_LIVE
 import android.content.res.Resources
 import android.support.v4.media.session.MediaControllerCompat
 import android.util.DisplayMetrics
@@ -54,7 +55,7 @@ fun Fragment.resetRadioPlayer() {
   TimelineSongsManager.shared.invalidateBounds()
   TimelineSongsManager.shared.currentPlayable = AppConfig.shared.remote?.radio_default
   // Skipped silently when detached from an activity or no controller is set.
-  mediaControllerCompat?.sendCommand("backToLive", null, null)
+  mediaControllerCompat?.sendCommand(ACTION_BACK_TO_LIVE, null, null)
   lifecycleActivity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 }
 
@@ -62,7 +63,7 @@ fun AppCompatActivity.resetRadioPlayer() {
   TimelineSongsManager.shared.invalidateBounds()
   TimelineSongsManager.shared.currentPlayable = AppConfig.shared.remote?.radio_default
   // Controller lookup may throw here, so failures are swallowed and the command skipped.
-  runCatching { MediaControllerCompat.getMediaController(this) }.getOrNull()?.sendCommand("backToLive", null, null)
+  runCatching { MediaControllerCompat.getMediaController(this) }.getOrNull()?.sendCommand(ACTION_BACK_TO_LIVE, null, null)
   // Clearing keep-screen-on lets the display sleep once live playback resumes.
   this.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 }
