@@ -346,6 +346,9 @@ class TimelineSongsManager {
                 MediaControllerCompat.getMediaController(context)?.let { controllerCompat ->
                     val bundle = Bundle()
                     bundle.putString(EXTRA_LOAD_TIMESTAMP, timestamp.toString())
+                    // Unsynced from the pick on, as the service marks it on taking the command, so a
+                    // live answer already on its way doesn't replace the pick.
+                    isSynced = false
                     controllerCompat.sendCommand(ACTION_LOAD_TIMESTAMP, bundle, null)
                 }
             }
