@@ -166,7 +166,8 @@ class OtherScreensTest {
 
     @Test fun homeStoppedWhileItsVideoBuffersBuildsNoPlayerTillItStartsAgain() {
         val (home, model) = mainActivity().openHome()
-        val player = idleUntil { home.mSimpleExoPlayer?.takeIf { it.playbackState == Player.STATE_READY } }
+        // ExoPlayer's playback thread works by the clock, so the wait moves it on as a device's clock would.
+        val player = idleUntil(Duration.ofMillis(10)) { home.mSimpleExoPlayer?.takeIf { it.playbackState == Player.STATE_READY } }
         player.seekTo(0)  // the stream buffers again, as after a stall
         assertEquals(true, model.isPlayerLoading.value)
         val fragments = home.parentFragmentManager
